@@ -1,0 +1,18 @@
+package com.galtatix.wabi.virtual_number.application.bus.events;
+
+/**
+ * Carries the Throwable given to the constructor; it is not checked, so it may be null.
+ */
+public class ContactRequestDeleteChangeFailEvent extends ContactRequestUpdateEvent
+{
+    private final Throwable error;
+
+    public ContactRequestDeleteChangeFailEvent(Throwable error)
+    {
+        this.error = error;
+    }
+
+    public Throwable getError() {
+        return error;
+    }
+}

@@ -1,0 +1,64 @@
+package com.galtatix.wabi.virtual_number.model.migration;
+
+import com.galtatix.wabi.virtual_number.application.bus.RxBus;
+import com.galtatix.wabi.virtual_number.application.bus.events.UpgradeAppBusEvent;
+import com.galtatix.wabi.virtual_number.application.bus.events.UserDataRetrievedBusEvent;
+import com.galtatix.wabi.virtual_number.network.wabi.service.WabiService;
+import com.galtatix.wabi.virtual_number.util.Product;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import timber.log.Timber;
+
+/**
+ * Runs version-based migration steps when an UpgradeAppBusEvent arrives.
+ */
+public class MigrationService {
+
+    private final WabiService wabiService;
+
+    public MigrationService(WabiService wabiService) {
+        this.wabiService = wabiService;
+
+        subscribeToUpgradeEvents();
+    }
+
+    private void subscribeToUpgradeEvents() {
+        // The subscription is never disposed, so it stays active for the bus's lifetime.
+        RxBus.getBus()
+             .ofType(UpgradeAppBusEvent.class)
+             .observeOn(AndroidSchedulers.mainThread())
+             .subscribe(event -> {
+                 Timber.a("Received App upgrade event");
+
+                 onAppUpgraded(event.getOldVersionCode(), event.getNewVersionCode());
+             }, Timber::a);
+    }
+
+    public void onAppUpgraded(int oldVersionCode, int newVersionCode) {
+        // Only an upgrade that crosses 16600 logs out. For example, 16500→16800 logs out, but
+        // 16600→16800 does not.
+        if (oldVersionCode < 16600 && newVersionCode >= 16600) {
+            wabiService.logout();
+        }
+
+        // Old codes 15701–15800 do not qualify, and the new code must exceed 15800. Example:
+        // 15500→16800 qualifies.
+        if (Product.isWhatsApp()
+                && oldVersionCode <= 15700
+                && newVersionCode > 15800) {
+
+            // Waits for the first UserDataRetrievedBusEvent only, so the token is sent at most
+            // once per upgrade.
+            RxBus.getBus()
+                    .ofType(UserDataRetrievedBusEvent.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .firstElement()
+                    .a(event ->
+                            wabiService.registerFcmToken()
+                                    .a(() -> Timber.a("Successfully sent push token"),
+                                            e -> Timber.a(e, "failed to send push token"))
+                            , Timber::a);
+        }
+    }
+}

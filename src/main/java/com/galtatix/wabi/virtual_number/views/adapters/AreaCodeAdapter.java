@@ -1,0 +1,53 @@
+package com.galtatix.wabi.virtual_number.views.adapters;
+
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.galtatix.wabi.virtual_number.model.virtualphone.areacode.AreaCode;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+
+import java.util.List;
+
+/**
+ * Lists area codes, optionally led by one "any" entry, and reports taps to the listener.
+ */
+public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
+
+  private final OnItemCountrySelectListener countrySelectListener;
+
+  public AreaCodeAdapter(List<AreaCode> areaCodeList, boolean showAny,
+                         OnItemCountrySelectListener countrySelectListener) {
+
+    this.countrySelectListener = countrySelectListener;
+
+    // With a null listener a tap does nothing; the handler returns true in every case.
+    a((OnClickListener<AreaCodeItem>) (view, adapter, item, position) -> {
+      if (countrySelectListener != null) {
+        if (item.isAny()) {
+          countrySelectListener.onAnyAreaCodeSelected();
+        } else {
+          countrySelectListener.onAreaCodeSelected(item.getAreaCode());
+        }
+      }
+      return true;
+    });
+
+    List<AreaCodeItem> areaCodeItems = Stream.a(areaCodeList)
+        .a((Function<AreaCode, AreaCodeItem>) areaCode -> new AreaCodeItem(areaCode))
+        .a(Collectors.a());
+
+    // The "any" entry goes in at index 0 of the mapped list, so it always comes before every real
+    // area code.
+    if (showAny) {
+      areaCodeItems.add(0, AreaCodeItem.createAnyItem());
+    }
+
+    a(areaCodeItems);
+  }
+
+  public interface OnItemCountrySelectListener {
+    void onAreaCodeSelected(AreaCode areaCode);
+    void onAnyAreaCodeSelected();
+  }
+}
