@@ -7,15 +7,15 @@ import java.util.List;
 
 public class ContactRequestsResponse {
 
-    @SerializedName(a = "contact_requests")
+    @SerializedName("contact_requests")
     private List<ContactRequest> contactRequests;
     /**
      * Boxed, so it stays null when the key is absent, unlike hasMore, which then keeps its default
      * false.
      */
-    @SerializedName(a = "unread")
+    @SerializedName("unread")
     private Integer unread;
-    @SerializedName(a = "has_more")
+    @SerializedName("has_more")
     private boolean hasMore;
 
     public List<ContactRequest> getContactRequests() {

@@ -37,13 +37,13 @@ public class UserResponse$$Parcelable
   }
 
   public static void write(UserResponse userResponse$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0 .b(userResponse$$1);
+    int identity$$0 = identityMap$$0 .getKey(userResponse$$1);
     // When the identity lookup gives a number other than -1, only that number is written and no
     // fields follow; read must see the same single int.
     if (identity$$0 != -1) {
       parcel$$1 .writeInt(identity$$0);
     } else {
-      parcel$$1 .writeInt(identityMap$$0 .a(userResponse$$1));
+      parcel$$1 .writeInt(identityMap$$0 .put(userResponse$$1));
       UserInfo$$Parcelable .write(userResponse$$1 .userInfo, parcel$$1 , flags$$0, identityMap$$0);
       // Boxed Booleans: -1 marks null; otherwise 1 is followed by 1 or 0 for the value.
       if (userResponse$$1 .created == null) {
@@ -90,17 +90,17 @@ public class UserResponse$$Parcelable
 
   public static UserResponse read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$2 .readInt();
-    if (identityMap$$1 .a(identity$$1)) {
-      if (identityMap$$1 .b(identity$$1)) {
+    if (identityMap$$1 .containsKey(identity$$1)) {
+      if (identityMap$$1 .isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((UserResponse) identityMap$$1 .c(identity$$1));
+      return ((UserResponse) identityMap$$1 .get(identity$$1));
     }
     int i$$0;
     int i$$1;
     UserResponse userResponse$$3 = new UserResponse();
-    int assignedIdentity$$0 = identityMap$$1 .a();
-    identityMap$$1 .a(assignedIdentity$$0, userResponse$$3);
+    int assignedIdentity$$0 = identityMap$$1 .reserve();
+    identityMap$$1 .put(assignedIdentity$$0, userResponse$$3);
     userResponse$$3 .userInfo = UserInfo$$Parcelable.read(parcel$$2, identityMap$$1);
     // The second readInt runs only when the marker is non-negative, matching the writer, which
     // emits a single int for null.
@@ -125,7 +125,7 @@ public class UserResponse$$Parcelable
     userResponse$$3 .errorData = ((HashMap<String, Object> ) parcel$$2 .readSerializable());
     String name$$0 = parcel$$2 .readString();
     userResponse$$3 .status = ((name$$0 == null)?null:Enum.valueOf(ResponseStatusEnum.class, name$$0));
-    identityMap$$1 .a(identity$$1, userResponse$$3);
+    identityMap$$1 .put(identity$$1, userResponse$$3);
     return userResponse$$3;
   }
 

@@ -26,19 +26,19 @@ public class UserResponse extends WBBaseResponse implements Serializable, Clonea
      * Starts as an empty list, so add and lookup work on a fresh instance; an explicit null in the
      * payload still replaces it.
      */
-    @SerializedName(a = "packages")
+    @SerializedName("packages")
     List<PhonePackage> phonePackages = new ArrayList<>();
 
-    @SerializedName(a = "user_info")
+    @SerializedName("user_info")
     UserInfo userInfo;
 
-    @SerializedName(a = "billing")
+    @SerializedName("billing")
     UserBilling billing;
 
-    @SerializedName(a = "created")
+    @SerializedName("created")
     Boolean created;
 
-    @SerializedName(a = "widget_connected")
+    @SerializedName("widget_connected")
     Boolean widgetConnected;
 
     public List<PhonePackage> getPackages() {
@@ -78,11 +78,11 @@ public class UserResponse extends WBBaseResponse implements Serializable, Clonea
 
         for (PhonePackage phonePackage : phonePackages) {
             if(phonePackage.getId().equals(packageId)) {
-                return Optional.b(phonePackage);
+                return Optional.ofNullable(phonePackage);
             }
         }
 
-        return Optional.a();
+        return Optional.empty();
     }
 
     public UserInfo getUserInfo() {
@@ -115,13 +115,13 @@ public class UserResponse extends WBBaseResponse implements Serializable, Clonea
     @Override
     public UserResponse clone() {
         android.os.Parcel parcel = android.os.Parcel.obtain();
-        parcel.writeParcelable(Parcels.a(this), 0);
+        parcel.writeParcelable(Parcels.wrap(this), 0);
         // Rewind before reading, otherwise the read starts after the written data.
         parcel.setDataPosition(0);
         Parcelable clone = parcel.readParcelable(UserResponse.class.getClassLoader());
         // The parcel goes back to the pool here and must not be touched afterwards.
         parcel.recycle();
-        return Parcels.a(clone);
+        return Parcels.unwrap(clone);
     }
 
     @Override

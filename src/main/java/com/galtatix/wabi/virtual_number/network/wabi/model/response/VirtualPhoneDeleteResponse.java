@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class VirtualPhoneDeleteResponse extends WBBaseResponse implements Serializable {
 
-    @SerializedName(a = "id")
+    @SerializedName("id")
     private String id;
 
     public String getId() {

@@ -14,6 +14,6 @@ public class VirtualPhoneGetResponse extends WBBaseResponse implements Serializa
         return phonePackage;
     }
 
-    @SerializedName(a = "package")
+    @SerializedName("package")
     private PhonePackage phonePackage;
 }

@@ -14,7 +14,7 @@ public class VirtualPhoneSearchResponse extends WBBaseResponse implements Serial
     /**
      * Stays null when the payload lacks the offers key, since there is no initializer.
      */
-    @SerializedName(a = "offers")
+    @SerializedName("offers")
     private List<OffersItem> offers;
 
     public List<OffersItem> getOffers() {

@@ -31,13 +31,13 @@ public class WBBaseResponse$$Parcelable
   }
 
   public static void write(WBBaseResponse baseResponse$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0 .b(baseResponse$$1);
+    int identity$$0 = identityMap$$0 .getKey(baseResponse$$1);
     // An identity other than -1 is written alone with no fields after it; read has to see that
     // single int.
     if (identity$$0 != -1) {
       parcel$$1 .writeInt(identity$$0);
     } else {
-      parcel$$1 .writeInt(identityMap$$0 .a(baseResponse$$1));
+      parcel$$1 .writeInt(identityMap$$0 .put(baseResponse$$1));
       parcel$$1 .writeString(baseResponse$$1 .errorMessage);
       parcel$$1 .writeString(baseResponse$$1 .errorCode);
       // errorData goes through Java serialization, so every value in the map must be Serializable
@@ -60,15 +60,15 @@ public class WBBaseResponse$$Parcelable
 
   public static WBBaseResponse read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$2 .readInt();
-    if (identityMap$$1 .a(identity$$1)) {
-      if (identityMap$$1 .b(identity$$1)) {
+    if (identityMap$$1 .containsKey(identity$$1)) {
+      if (identityMap$$1 .isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((WBBaseResponse) identityMap$$1 .c(identity$$1));
+      return ((WBBaseResponse) identityMap$$1 .get(identity$$1));
     }
     WBBaseResponse baseResponse$$3 = new WBBaseResponse();
-    int assignedIdentity$$0 = identityMap$$1 .a();
-    identityMap$$1 .a(assignedIdentity$$0, baseResponse$$3);
+    int assignedIdentity$$0 = identityMap$$1 .reserve();
+    identityMap$$1 .put(assignedIdentity$$0, baseResponse$$3);
     baseResponse$$3 .errorMessage = parcel$$2 .readString();
     baseResponse$$3 .errorCode = parcel$$2 .readString();
     baseResponse$$3 .errorData = ((HashMap<String, Object> ) parcel$$2 .readSerializable());
@@ -76,7 +76,7 @@ public class WBBaseResponse$$Parcelable
     // A name that is not a ResponseStatusEnum constant makes valueOf throw
     // IllegalArgumentException.
     baseResponse$$3 .status = ((name$$0 == null)?null:Enum.valueOf(ResponseStatusEnum.class, name$$0));
-    identityMap$$1 .a(identity$$1, baseResponse$$3);
+    identityMap$$1 .put(identity$$1, baseResponse$$3);
     return baseResponse$$3;
   }
 

@@ -20,16 +20,16 @@ public class WBBaseResponse implements Serializable {
      * Null when the payload has no status or, with Gson's usual enum handling, a value matching no
      * constant.
      */
-    @SerializedName(a = "status")
+    @SerializedName("status")
     ResponseStatusEnum status = null;
 
-    @SerializedName(a = "error_code")
+    @SerializedName("error_code")
     String errorCode = null;
 
-    @SerializedName(a = "error_message")
+    @SerializedName("error_message")
     String errorMessage = null;
 
-    @SerializedName(a = "error_data")
+    @SerializedName("error_data")
     HashMap<String, Object> errorData;
 
     /**
@@ -62,14 +62,14 @@ public class WBBaseResponse implements Serializable {
         WBBaseResponse that = (WBBaseResponse) obj;
         // errorData is left out, so responses that differ only in error data are equal; hashCode
         // uses the same three fields to stay consistent.
-        return Objects.a(status, that.status) &&
-                Objects.a(errorCode, that.errorCode) &&
-                Objects.a(errorMessage, that.errorMessage);
+        return Objects.equals(status, that.status) &&
+                Objects.equals(errorCode, that.errorCode) &&
+                Objects.equals(errorMessage, that.errorMessage);
     }
 
     @Override
     public int hashCode() {
-        return Objects.a(status, errorCode, errorMessage);
+        return Objects.hash(status, errorCode, errorMessage);
     }
 
     @Override

@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class WaRegCompatParamsResponse {
 
-    @SerializedName(a = "test_id")
+    @SerializedName("test_id")
     private String testId;
 
-    @SerializedName(a = "url")
+    @SerializedName("url")
     private String url;
 
-    @SerializedName(a = "headers")
+    @SerializedName("headers")
     private List<Header> headers;
 
     public String getTestId() {
