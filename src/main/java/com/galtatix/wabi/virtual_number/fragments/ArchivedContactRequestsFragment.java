@@ -296,7 +296,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
             if (contactRequestsAdapter.getAdapterItemCount() > 0) {
                 ContactRequest contactRequest = contactRequestsAdapter.getAdapterItem(
                         contactRequestsAdapter.getAdapterItemCount() - 1).getContactRequest();
-                startDate = contactRequest.getDate();
+                startDate = contactRequest.getReceivedAt();
                 cursor = contactRequest.getId();
             } else {
                 startDate = null;

@@ -278,7 +278,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
             this.adapter.i(position);
 
             updateBadgeCount();
-            IntentUtils.openWhatsAppChat(getContext(), contactRequest.getContact().getPhoneNumber(), null);
+            IntentUtils.openWhatsAppChat(getContext(), contactRequest.getFrom().getPhoneNumber(), null);
 
             return true;
         });
@@ -359,7 +359,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
             if (adapter.l() > 0) {
                 ContactRequestItem lastItem = adapter.j(adapter.l() - 1);
                 ContactRequest lastRequest = lastItem.getContactRequest();
-                cursorDate = lastRequest.getDate();
+                cursorDate = lastRequest.getReceivedAt();
                 cursorId = lastRequest.getId();
             }
             contact_requests_list.setItemAnimator(itemAnimator);
@@ -388,7 +388,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                             switch (menuItem.getItemId()) {
                                 case R.id.menu_action_add_contact:
                                     trackEvent("menu_add_contact");
-                                    addContact(item.getContactRequest().getContact());
+                                    addContact(item.getContactRequest().getFrom());
                                     break;
                                 case R.id.menu_action_archive_item:
                                     trackEvent("menu_archive_item");

@@ -55,7 +55,7 @@ public class AreaCodeItem extends AbstractItem<AreaCodeItem, AreaCodeItem.ViewHo
       holder.area_region.setText(R.string.any);
 
     } else {
-      holder.area_region.setText(areaCode.getDescription());
+      holder.area_region.setText(areaCode.getDescription(true));
       holder.area_code_prefix.setText(areaCode.getCodePrefix());
     }
   }
