@@ -487,7 +487,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
      * just closes the screen. Without a stored card, a blank number while editing means "remove
      * card", and the user confirms first when they own packages. Anything else submits the form.
      */
-    @OnClick(R.id.menu_settings)
+    @OnClick(R.id.update_payment_method_btn)
     public void onUpdatePMClicked() {
         Optional<PaymentMethod> existingPM = userResponse.getBilling().getPaymentMethod();
         if (existingPM.c()) {

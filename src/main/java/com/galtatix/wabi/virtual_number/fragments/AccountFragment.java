@@ -273,13 +273,13 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         }
     }
 
-    @OnClick(R.id.install_wab)
+    @OnClick(R.id.install_clone_btn)
     public void onInstallWabClicked() {
         logScreen("btn_install_wab");
         IntentUtils.openPlayStore(getContext(), "com.whatsapp.w4b");
     }
 
-    @OnClick(R.id.buy_virtual_number)
+    @OnClick(R.id.get_virtual_phone_btn)
     public void onGetVirtualPhoneClicked() {
         logScreen("btn_get_virtual_phone");
         startActivity(Henson.with(getContext()).gotoGetVirtualNumber().build());
@@ -730,7 +730,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         }
     }
 
-    @OnClick(R.id.run_clone_app)
+    @OnClick(R.id.whatsapp_icon)
     public void onWhatsappAppClicked() {
         boolean userLoggedIn = currentUser.isPresent();
         // hasPackage can only be true when a user is signed in.
@@ -959,7 +959,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         pendindMayShowWad = true;
     }
 
-    @OnClick(R.id.ps_recommend_close)
+    @OnClick(R.id.close_ps_recommend)
     public void onClosePsRecommendClicked() {
         // Recorded with Once, so updatePsRecommendVisibility keeps the card hidden on later loads.
         Once.markDone("PS_RECOMMEND_CLOSED");
@@ -969,7 +969,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
     /**
      * Tapping the card body does the same as its get button.
      */
-    @OnClick({R.id.ps_recommend_get_btn, R.id.card_ps_recommend })
+    @OnClick({R.id.get_ps_recommend, R.id.content_ps_recommend })
     public void onGetPsRecommendClicked() {
         // The referrer is appended to the package name string, so openPlayStore receives both as
         // one id.
@@ -1005,7 +1005,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         );
     }
 
-    @OnClick(R.id.get_wad_banner_close)
+    @OnClick(R.id.close_get_wad)
     public void onCloseGetWadClicked() {
         // Animates the banner's removal within the container.
         TransitionManager.beginDelayedTransition(container);
