@@ -15,7 +15,6 @@ import com.annimon.stream.Optional;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.application.WabiApplication;
 import com.galtatix.wabi.virtual_number.network.wabi.model.response.UserResponse;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -80,7 +79,7 @@ public class IntentUtils {
                 text = URLEncoder.encode(text, "UTF-8");
             }
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
 
         String WAMEApiLink = "https://api.whatsapp.com/send?phone=" + whatsAppNumber;
@@ -140,7 +139,7 @@ public class IntentUtils {
                 }
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
             } catch (ActivityNotFoundException anfe2) {
-                Timber.a(anfe2, "Couldn't open Play store page");
+                Timber.e(anfe2, "Couldn't open Play store page");
             }
         }
     }
@@ -282,7 +281,7 @@ public class IntentUtils {
         String appVersion = "1.6.8";
         // Both branches add a leading space and parentheses, so the subject format is the same
         // with or without a user.
-        String wabiId = userOptional.c() ? " (" + userOptional.b().getUserInfo().getUid() + ")" : " ()";
+        String wabiId = userOptional.isPresent() ? " (" + userOptional.get().getUserInfo().getUid() + ")" : " ()";
 
         String email = context.getString(R.string.feedback_email);
         String subject = context.getString(R.string.feedback_subject, appVersion, wabiId);

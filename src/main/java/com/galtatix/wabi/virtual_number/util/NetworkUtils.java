@@ -26,12 +26,12 @@ public class NetworkUtils {
                 // The state is logged only when the network is unavailable.
                 NetworkInfo.State state = networkInfo.getState();
 
-                Timber.a("Network State: " + state.toString());
+                Timber.d("Network State: " + state.toString());
             }
 
             return networkAvailable;
         } else {
-            Timber.a("Network State: null");
+            Timber.d("Network State: null");
 
             //If network info is null, report the network as available
             return true;

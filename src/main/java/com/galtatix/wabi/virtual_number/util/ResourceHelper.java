@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ResourceHelper {
 
@@ -41,7 +40,7 @@ public class ResourceHelper {
             array.recycle();
 
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
 
         return color;
