@@ -35,7 +35,7 @@ public class ChosenNumberActivity$$IntentBuilder {
     /**
      * Optional; when it is not called, the activity's locality stays null.
      */
-    public AllSet withLocality(Locality locality) {
+    public AllSet locality(Locality locality) {
       bundler.put("locality", Parcels.wrap(locality));
       return this;
     }

@@ -166,7 +166,7 @@ public class ChosenNumberActivity extends BaseActivity {
      */
     private void updateViews() {
         chosen_number.setText(offersItem.getPhoneNumber().getFormattedNumber());
-        CountryCode code = CountryUtils.findByCode(getContext2(), offersItem.getPhoneNumber().getCountryCode());
+        CountryCode code = CountryUtils.findByCode(getContext(), offersItem.getPhoneNumber().getCountryCode());
         chosen_number.setCompoundDrawablesWithIntrinsicBounds(CountryUtils.getFlagResId(code), 0, 0, 0);
         List<ServiceCompatEnum> services = offersItem.getPhoneNumber().getCompatibility().getServices();
         // Only one product's badges are shown. If neither product check holds, the compatibility
@@ -294,7 +294,7 @@ public class ChosenNumberActivity extends BaseActivity {
                         case INVALID:
                             hideProgress();
                             DialogFactory.createErrorDialog(
-                                    getContext2(),
+                                    getContext(),
                                     R.string.error_country_unsupported,
                                     (dialogInterface, i) -> onBackPressed()
                             ).show();
@@ -302,7 +302,7 @@ public class ChosenNumberActivity extends BaseActivity {
                         case RETRY_LATER:
                             hideProgress();
                             DialogFactory.createErrorDialog(
-                                    getContext2(),
+                                    getContext(),
                                     R.string.error_service_try_again,
                                     (dialogInterface, i) -> onBackPressed()
                             ).show();
@@ -332,31 +332,31 @@ public class ChosenNumberActivity extends BaseActivity {
                             case "NUMBER_UNAVAILABLE":
                             case "OFFER_UNAVAILABLE":
                             case "INVALID_NUMBER": {
-                                DialogFactory.createErrorDialog(getContext2(), R.string.error_offer_unavailable, (dialog, which) -> goHome()).show();
+                                DialogFactory.createErrorDialog(getContext(), R.string.error_offer_unavailable, (dialog, which) -> goHome()).show();
                             }
                             return true;
                             case "USER_BLOCKED": {
-                                DialogFactory.createErrorDialog(getContext2(), R.string.error_user_blocked, (dialog, which) -> goHome()).show();
+                                DialogFactory.createErrorDialog(getContext(), R.string.error_user_blocked, (dialog, which) -> goHome()).show();
                             }
                             return true;
                             case "TRIAL_UNAVAILABLE": {
-                                DialogFactory.createErrorDialog(getContext2(), R.string.error_trial_unavailable, (dialog, which) -> goHome()).show();
+                                DialogFactory.createErrorDialog(getContext(), R.string.error_trial_unavailable, (dialog, which) -> goHome()).show();
                             }
                             return true;
                             case "INVALID_ADDRESS": {
-                                DialogFactory.createErrorDialog(getContext2(), R.string.error_invalid_address, (dialog, which) -> openAddressForm()).show();
+                                DialogFactory.createErrorDialog(getContext(), R.string.error_invalid_address, (dialog, which) -> openAddressForm()).show();
                             }
                             return true;
                             case "INVALID_ADDRESS_LOCAL_REQUIRED": {
-                                String countryName = CountryUtils.findByCode(getContext2(), countryCode).getName();
+                                String countryName = CountryUtils.findByCode(getContext(), countryCode).getName();
                                 // For LOCAL_PREFIX the number's locality is used, with countryName
                                 // passed to it; otherwise the message names the country.
                                 String localityName = addressRequirements.equals(AddressRequirementEnum.LOCAL_PREFIX) ? offersItem.getPhoneNumber().getLocality().c(countryName) : countryName;
-                                DialogFactory.createErrorDialog(getContext2(), getString(R.string.error_invalid_address_local, localityName), (dialog, which) -> openAddressForm()).show();
+                                DialogFactory.createErrorDialog(getContext(), getString(R.string.error_invalid_address_local, localityName), (dialog, which) -> openAddressForm()).show();
                             }
                             return true;
                             case "COUNTRY_NOT_SUPPORTED": {
-                                DialogFactory.createErrorDialog(getContext2(), R.string.error_country_unsupported, (dialog, which) -> onBackPressed()).show();
+                                DialogFactory.createErrorDialog(getContext(), R.string.error_country_unsupported, (dialog, which) -> onBackPressed()).show();
                             }
                             return true;
                             case "INVALID_CREDIT_CARD":
@@ -364,7 +364,7 @@ public class ChosenNumberActivity extends BaseActivity {
                                 // included.
                                 paymentSet = false;
                                 String errorInvalidCreditCard = getString(R.string.error_invalid_credit_card, apiError.getErrorMessage());
-                                DialogFactory.createErrorDialog(getContext2(), errorInvalidCreditCard, (dialog, which) -> startPaymentSetup(true)).show();
+                                DialogFactory.createErrorDialog(getContext(), errorInvalidCreditCard, (dialog, which) -> startPaymentSetup(true)).show();
                                 return true;
                             case "PAYMENT_METHOD_REQUIRED_FOR_TRIAL":
                                 paymentSet = false;
@@ -373,7 +373,7 @@ public class ChosenNumberActivity extends BaseActivity {
                                 // the card notice. This assumes trial terms are present.
                                 offersItem.getOfferData().getTrialTerms().b().setBillingRequired(true);
                                 updateViews();
-                                DialogFactory.createErrorDialog(getContext2(), R.string.billing_required, (dialog, which) -> startPaymentSetup(false)).show();
+                                DialogFactory.createErrorDialog(getContext(), R.string.billing_required, (dialog, which) -> startPaymentSetup(false)).show();
                                 return true;
                             case "USER_NO_PUSH_TOKEN":
                                 Timber.a("Received user has no push token, retrying to send push token");
@@ -386,7 +386,7 @@ public class ChosenNumberActivity extends BaseActivity {
                                             onContinueClicked();
                                         }, error -> {
                                             Timber.a(error);
-                                            DialogFactory.createErrorDialog(getContext2(), R.string.error_service_try_again, null).show();
+                                            DialogFactory.createErrorDialog(getContext(), R.string.error_service_try_again, null).show();
                                         });
                                 return true;
                         }
@@ -407,11 +407,11 @@ public class ChosenNumberActivity extends BaseActivity {
      * true is passed only after INVALID_CREDIT_CARD.
      */
     private void startPaymentSetup(boolean showOldCreditardDetails) {
-        startActivityForResult(Henson.with(this).gotoPaymentSetupActivity().includeExtraFields(showOldCreditardDetails).offerData(offersItem.getOfferData()).build(), 102);
+        startActivityForResult(Henson.with(this).gotoPaymentMethodActivity().includeExtraFields(showOldCreditardDetails).offerData(offersItem.getOfferData()).build(), 102);
     }
 
     private void openAddressForm() {
-        startActivityForResult(Henson.with(this).gotoAddressFormActivity().offersItem(this.offersItem).withAddress(this.address).withLocality(locality).build(), 101);
+        startActivityForResult(Henson.with(this).gotoAddressInputActivity().offersItem(this.offersItem).address(this.address).locality(locality).build(), 101);
     }
 
     private void goHome() {

@@ -15,7 +15,7 @@ public class PaymentMethodActivity$$IntentBuilder {
   /**
    * Values collect in this bundler and reach the intent only in build().
    */
-  private Bundler bundler = Bundler.a();
+  private Bundler bundler = Bundler.create();
 
   /** Create a new {@link PaymentMethodActivity} intent builder. */
   public PaymentMethodActivity$$IntentBuilder(Context context) {
@@ -25,7 +25,7 @@ public class PaymentMethodActivity$$IntentBuilder {
 
   /** Set the field "includeExtraFields". */
   public PaymentMethodActivity$$IntentBuilder includeExtraFields(Boolean value) {
-    bundler.a("includeExtraFields", value);
+    bundler.put("includeExtraFields", value);
     return this;
   }
 
@@ -33,13 +33,13 @@ public class PaymentMethodActivity$$IntentBuilder {
   public PaymentMethodActivity$$IntentBuilder offerData(OfferData value) {
     // Models are wrapped with Parceler, and ExtraInjector unwraps them under the same key.
     // Renaming a key on one side alone leaves the field null.
-    bundler.a("offerData", Parcels.wrap(value));
+    bundler.put("offerData", Parcels.wrap(value));
     return this;
   }
 
   /** Set the field "phonePackage". */
   public PaymentMethodActivity$$IntentBuilder phonePackage(PhonePackage value) {
-    bundler.a("phonePackage", Parcels.wrap(value));
+    bundler.put("phonePackage", Parcels.wrap(value));
     return this;
   }
 
@@ -47,7 +47,7 @@ public class PaymentMethodActivity$$IntentBuilder {
   public Intent build() {
     // Copies everything set so far into the intent. Setters called after build() do not reach an
     // intent that was already returned.
-    intent.putExtras(bundler.b());
+    intent.putExtras(bundler.get());
     return intent;
   }
 }

@@ -181,7 +181,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
                                                                             .getPaymentMethod()
                                                                             .c()) {
                                    if (!isFinishing()) {
-                                       DialogFactory.createOneButtonDialog(getContext2(),
+                                       DialogFactory.createOneButtonDialog(getContext(),
                                                R.string.verify_fail,
                                                R.string.verify_fail_explain,
                                                null)
@@ -315,7 +315,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             free_trial_text.setVisibility(View.GONE);
             chosen_number.setText(phonePackage.getPhoneNumber()
                                               .getFormattedNumber());
-            CountryCode countryCode = CountryUtils.findCountryCode(getContext2(),
+            CountryCode countryCode = CountryUtils.findCountryCode(getContext(),
                     phonePackage.getPhoneNumber()
                                 .getCountryCode());
             chosen_number.setCompoundDrawablesWithIntrinsicBounds(CountryUtils.getFlagDrawable(countryCode),
@@ -462,7 +462,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     @OnClick(R.id.menu_override_code)
     void onSecureMoreInfoClicked() {
         trackScopedEvent("secure_info_clicked");
-        Dialog dialog = new AlertDialog.Builder(getContext2()).setView(LayoutInflater.from(getContext2())
+        Dialog dialog = new AlertDialog.Builder(getContext()).setView(LayoutInflater.from(getContext())
                 .inflate(R.layout.dialog_secure_credit_card, null))
                         .setPositiveButton(R.string.dialog_action_ok, null)
                         .show();
@@ -501,7 +501,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             if (updatingPaymentMethod) {
                 if (StringUtils.isBlank(cardNum)) {
                     if (hasPackages()) {
-                        DialogFactory.createTwoButtonDialog(getContext2(),
+                        DialogFactory.createTwoButtonDialog(getContext(),
                                 R.string.remove_card,
                                 R.string.remove_card_confirm,
                                 (dialog, which) -> removeCard(),
@@ -540,7 +540,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
 
             // A second check on the built Card, apart from the form's own check.
             if (!card.c()) {
-                Toast.makeText(getContext2(), R.string.invalid_credit_card, Toast.LENGTH_SHORT)
+                Toast.makeText(getContext(), R.string.invalid_credit_card, Toast.LENGTH_SHORT)
                      .show();
             } else {
                 tokenizeCard(card);
@@ -826,11 +826,11 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         } else {
             verifyMessageRes = R.string.verify_card_explain_purchase;
         }
-        new AlertDialog.Builder(getContext2()).setTitle(R.string.verify_identity)
+        new AlertDialog.Builder(getContext()).setTitle(R.string.verify_identity)
                                              .setMessage(verifyMessageRes)
                                              .setPositiveButton(R.string.verify,
                                                      (dialog, which) -> IntentUtils.openBrowser(
-                                                             getContext2(),
+                                                             getContext(),
                                                              verifyUrl))
                                              .setNegativeButton(R.string.dialog_action_cancel, null)
                                              .show();
@@ -858,7 +858,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
                 case "INVALID_CREDIT_CARD":
                     String errorMessage = PaymentMethodActivity.this.getString(R.string.error_invalid_credit_card,
                             wbApiError.getErrorMessage());
-                    DialogFactory.createErrorDialog(PaymentMethodActivity.this.getContext2(), errorMessage).show();
+                    DialogFactory.createErrorDialog(PaymentMethodActivity.this.getContext(), errorMessage).show();
                     includeExtraFields = true;
                     showPaymentState();
                     return true;

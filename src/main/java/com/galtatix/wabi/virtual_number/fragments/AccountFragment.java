@@ -290,7 +290,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
     public void onAlreadyHaveVirtualPhoneClicked() {
         logScreen("btn_already_have_account");
         startActivityForResult(Henson.with(getContext())
-                .gotoSignIn()
+                .gotoSignInActivity()
                 .build(),
             101
         );
@@ -484,7 +484,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                 getDrawer().b();
                 // Request code 100; handled together with 101 in onActivityResult.
                 startActivityForResult(Henson.with(getContext())
-                    .gotoSignIn()
+                    .gotoSignInActivity()
                     .build(), 100);
                 return true;
             });

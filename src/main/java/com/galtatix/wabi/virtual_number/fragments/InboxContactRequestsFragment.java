@@ -567,7 +567,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         switch (item.getItemId()) {
             case R.id.action_archive:
                 startActivity(Henson.with(getContext())
-                        .f()
+                        .gotoArchivedContactRequestsActivity()
                         .build());
                 return true;
             case R.id.action_archive_all:
