@@ -1,0 +1,25 @@
+package com.galtatix.wabi.virtual_number.application.base;
+
+import android.content.ComponentCallbacks2;
+import android.content.res.Configuration;
+
+/**
+ * ComponentCallbacks2 that do nothing, so subclasses override only what they need.
+ */
+public abstract class SimpleComponentCallbacks2 implements ComponentCallbacks2
+{
+    @Override
+    public void onTrimMemory(int level)
+    {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+    }
+
+    @Override
+    public void onLowMemory()
+    {
+    }
+}
