@@ -110,7 +110,7 @@ public class AccountActivity extends BaseActivity {
             // data must carry a serializable Map under LOGGING_PARAMS whenever the result is
             // RESULT_OK.
             Map loggingParams = (Map) data.getSerializableExtra("LOGGING_PARAMS");
-            getAnalyticsHelper().trackScreen("account", userResponse.getPackages(), wabiService.getCurrentUser(), loggingParams);
+            getAnalyticsHelper().logPackagesState("account", userResponse.getPackages(), wabiService.getCurrentUser(), loggingParams);
             setResult(resultCode, data);
             finish();
         }

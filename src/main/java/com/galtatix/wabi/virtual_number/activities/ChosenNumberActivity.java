@@ -266,16 +266,16 @@ public class ChosenNumberActivity extends BaseActivity {
         // cellular_info_available as false, and the compatibility check receives null.
         try {
             cellularInfo = DeviceUtils.getCellularInfo(this);
-            mcc = cellularInfo.getMcc();
+            mcc = cellularInfo.getCc();
             mnc = cellularInfo.getMnc();
             countryIso = cellularInfo.getCountryIso();
         } catch (Exception e) {
             Timber.a(e);
         }
 
-        Map<String, String> logParams = AnalyticsDataUtil.getOfferParams(this.offersItem);
-        logParams.putAll(AnalyticsDataUtil.getUserParams(wabiService.getCurrentUser(), false));
-        // Kept apart from logParams because trackPurchase also receives it.
+        Map<String, String> logParams = AnalyticsDataUtil.buildOfferItemParams(this.offersItem);
+        logParams.putAll(AnalyticsDataUtil.buildUserParams(wabiService.getCurrentUser(), false));
+        // Kept apart from logParams because logNumberGet also receives it.
         Map<String, String> networkParams = CollectionUtils.toHashMap("cellular_info_available", String.valueOf(cellularInfo != null), "mcc", mcc, "mnc", mnc, "country_iso", countryIso);
         logParams.putAll(networkParams);
         trackEvent("number_buy_request", logParams);
@@ -321,7 +321,7 @@ public class ChosenNumberActivity extends BaseActivity {
                     showProgress();
                 }).a(bindUntilDestroy())
                 .a(response -> { // And if everything continues as it should
-                    getAnalyticsHelper().trackPurchase(response.getPackage(), wabiService.getCurrentUser().b(), networkParams);
+                    getAnalyticsHelper().logNumberGet(response.getPackage(), wabiService.getCurrentUser().b(), networkParams);
                     hideProgress();
                     goHome();
                 }, new ErrorHandlers.NetworkCallErrorDialog(this) {
@@ -460,7 +460,7 @@ public class ChosenNumberActivity extends BaseActivity {
                 // Unchecked cast; the payment screen is expected to put a Map<String, String>
                 // here.
                 Map<String, String> extrasMap = (Map<String, String>) data.getSerializableExtra("LOGGING_PARAMS");
-                getAnalyticsHelper().trackPaymentInfo("chosen_number", new ArrayList<>(), wabiService.getCurrentUser(), extrasMap);
+                getAnalyticsHelper().logPackagesState("chosen_number", new ArrayList<>(), wabiService.getCurrentUser(), extrasMap);
                 // Must be set before onContinueClicked, or the payment gate would open payment
                 // setup again.
                 paymentSet = true;

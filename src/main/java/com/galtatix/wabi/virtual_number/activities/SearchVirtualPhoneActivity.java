@@ -280,7 +280,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
         }
 
         String areaCodeNumber = areaCode != null ? areaCode.getCodePrefix() : null;
-        Map<String, String> eventProperties = CollectionUtils.mapOf("country", countryCode.getIsoCode()
+        Map<String, String> eventProperties = CollectionUtils.toHashMap("country", countryCode.getIsoCode()
                 , "area_code", areaCodeNumber);
         eventProperties.putAll(AnalyticsDataUtil.buildUserParams(wabiService.getCurrentUser(), false));
         // The counter persists in app prefs. For example, a stored 4 sends search_num "5" and

@@ -61,7 +61,7 @@ public class AnalyticsHelper {
 			synchronized (AnalyticsHelper.class) {
 				if (instance == null) {
 					instance = new AnalyticsHelper(context);
-					WabiApplication.from(context).getComponent().inject(instance);
+					WabiApplication.from(context).getComponent().injectAnalyticsHelper(instance);
 				}
 			}
 		}
@@ -105,7 +105,7 @@ public class AnalyticsHelper {
 		if (params != null && !params.isEmpty()) {
 			message += ", params: " + params;
 		}
-		Timber.a(message);
+		Timber.d(message);
 		
 		//For Answers
 		CustomEvent ce = new CustomEvent(event);
@@ -121,7 +121,7 @@ public class AnalyticsHelper {
 		facebookLogger.logEvent(event, toBundle(params));
 		
 		//For Flurry
-		FlurryAgent.a(event, params);
+		FlurryAgent.logEvent(event, params);
 	}
 	
 	/**
@@ -178,7 +178,7 @@ public class AnalyticsHelper {
 	 * maps to "login" on both.
 	 */
 	public void logLoginOrSignUp(AnalyticsConsts.LoginMethod method, boolean isSignUp, Map<String, String> params) {
-		Timber.a("Reporting: Analytics Event," + (isSignUp ? "Signup" : "Login"));
+		Timber.d("Reporting: Analytics Event," + (isSignUp ? "Signup" : "Login"));
 		String methodStr = method.getValue();
 		
 		Bundle firebaseBundle = toFirebaseBundle(params);
@@ -195,7 +195,7 @@ public class AnalyticsHelper {
 			facebookLogger.logEvent("fb_mobile_complete_registration", facebookBundle);
 			
 			//flurry
-			FlurryAgent.a("sign_up", params);
+			FlurryAgent.logEvent("sign_up", params);
 		} else {
 			LoginEvent loginEvent = new LoginEvent();
 			putCustomAttributes(loginEvent, params);
@@ -204,7 +204,7 @@ public class AnalyticsHelper {
 			
 			facebookLogger.logEvent("login", toBundle(params));
 			//flurry
-			FlurryAgent.a("login", params);
+			FlurryAgent.logEvent("login", params);
 			
 		}
 	}
@@ -220,13 +220,13 @@ public class AnalyticsHelper {
 				PhonePackage pp = packages.get(i);
 				params.putAll(AnalyticsDataUtil.buildPackageParams(pp, i));
 				
-				String subscriptionStatus = AnalyticsDataUtil.computeSubscriptionStatus(pp.getSubscription(), i);
+				String subscriptionStatus = AnalyticsDataUtil.getSubscriptionStatus(pp.getSubscription());
 				if (subscriptionStatus.equals("trial") || subscriptionStatus.equals("trial_grace")) {
 					params.put("upgrade_method", "explicit");
 					logCustomEvent("number_trial_upgrade_success", params);
 					
 					setUserProperty("VP_SUBSCRIPTION_TRIAL_UPGRADED", "explicit");
-					Once.b("ANALYTICS_TRIAL_UPGRADED");
+					Once.markDone("ANALYTICS_TRIAL_UPGRADED");
 				}
 			}
 		}
@@ -250,7 +250,7 @@ public class AnalyticsHelper {
 	 * Shares the "ANALYTICS_TRIAL_UPGRADED" tag with the explicit path in logPackagesState.
 	 */
 	public void reportImplicitTrialUpgrade(PhonePackage pp, UserResponse user) {
-		if (Once.a("ANALYTICS_TRIAL_UPGRADED")) {
+		if (Once.beenDone("ANALYTICS_TRIAL_UPGRADED")) {
 			return;
 		}
 		Map<String, String> params = AnalyticsDataUtil.buildPackageParams(pp);
@@ -260,7 +260,7 @@ public class AnalyticsHelper {
 		
 		logCustomEvent("number_trial_upgrade_success", params);
 		setUserProperty("VP_SUBSCRIPTION_TRIAL_UPGRADED", "implicit");
-		Once.b("ANALYTICS_TRIAL_UPGRADED");
+		Once.markDone("ANALYTICS_TRIAL_UPGRADED");
 	}
 	
 	public void logGraceBegan(boolean isTrial, UserResponse user) {
@@ -313,7 +313,7 @@ public class AnalyticsHelper {
 	 */
 	public void logPurchase(Optional<UserResponse> userResponse, String itemId, String itemName, BigDecimal itemPrice, String currency, Map<String, String> customParams) {
 		String message = "Reporting Analytics Event: Purchase Event, params: itemId=" + itemId + ", itemName=" + itemName + ", itemPrice=" + itemPrice + ", itemCurrency=" + currency + ", customAttributes=" + customParams;
-		Timber.a(message);
+		Timber.d(message);
 		Map<String, String> params = AnalyticsDataUtil.buildUserParams(userResponse);
 		if (userResponse.isPresent()) {
 			params.putAll(AnalyticsDataUtil.buildPackagesParams(userResponse.get().getPackages()));
@@ -368,7 +368,7 @@ public class AnalyticsHelper {
 	}
 	
 	public void logShare(String method) {
-		Timber.a("Share - " + method + " Clicked");
+		Timber.d("Share - " + method + " Clicked");
 		answers.logShare(new ShareEvent()
 				.putContentName("App")
 				.putMethod(method));
@@ -384,14 +384,14 @@ public class AnalyticsHelper {
 
 		Map<String, String> flurryParams = new HashMap<>();
 		flurryParams.put("method", method);
-		FlurryAgent.a("share", flurryParams);
+		FlurryAgent.logEvent("share", flurryParams);
 	}
 	
 	public void setUserId(String id) {
 		Crashlytics.setUserIdentifier(id);
 		firebaseAnalytics.setUserId(id);
-		AppEventsLogger.c(id);
-		FlurryAgent.a(id);
+		AppEventsLogger.setUserID(id);
+		FlurryAgent.setUserId(id);
 	}
 	/**
 	 * Goes to Firebase and Facebook only; Answers and Flurry get no user properties here.
@@ -403,7 +403,7 @@ public class AnalyticsHelper {
 		AppEventsLogger.updateUserProperties(bundle, null);
 	}
 	public void logFacebookUser(String userId) {
-		AppEventsLogger.b(userId);
+		AppEventsLogger.setPushNotificationsRegistrationId(userId);
 	}
 	public void setCrashlyticsString(String key, String value) {
 		Crashlytics.setString(key, value);

@@ -61,26 +61,26 @@ public class WabiApplication extends BaseApplication
         // getComponent() returns null until this build completes, so injection must not be
         // requested before onCreate.
         component = DaggerApplicationComponent.builder()
-                .appModule(new AppModule(this))
-                .commonModule(new CommonModule())
-                .locationModule(new LocationModule())
+                .setAppModule(new AppModule(this))
+                .setCommonModule(new CommonModule())
+                .setLocationModule(new LocationModule())
                 .build();
 
         // RxJava sends errors that can no longer be delivered, such as after dispose, to this
         // handler instead of crashing the process; here they are only logged.
-        RxJavaPlugins.setErrorHandler(e -> Timber.a(e, "Exception thrown during stream after dispose, ignoring this one."));
+        RxJavaPlugins.setErrorHandler(e -> Timber.w(e, "Exception thrown during stream after dispose, ignoring this one."));
 
         // Must run before reportUserProperties(), which reads Once state.
         Once.initialise(this);
         // Timezone data has to be loaded here before any ThreeTen date-time API is used.
         AndroidThreeTen.init(this);
         createNotificationChannel();
-        FirebaseMessaging.getInstance().a("all");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
         reportUserProperties();
 
         new FlurryAgent.Builder()
-                .a(false)
-                .b(false)
+                .withLogEnabled(false)
+                .withCaptureUncaughtExceptions(false)
                 .build(this, getString(R.string.flurry_api_key));
     }
 
@@ -121,7 +121,7 @@ public class WabiApplication extends BaseApplication
      */
     private void reportUserProperties()
     {
-        if (!Once.a("ANALYTICS_USER_PROPERTY_REPORT"))
+        if (!Once.beenDone("ANALYTICS_USER_PROPERTY_REPORT"))
         {
             AnalyticsHelper.getInstance(this).setUserProperty("LOGGED_IN", "false");
             AnalyticsHelper.getInstance(this).setUserProperty("USER_PHONE_COUNTRY", "unknown");
@@ -129,7 +129,7 @@ public class WabiApplication extends BaseApplication
             AnalyticsHelper.getInstance(this).setUserProperty("HAS_PAY_METHOD", "false");
             AnalyticsHelper.getInstance(this).setUserProperty("VP_SUBSCRIPTION_STATUS", "none");
             AnalyticsHelper.getInstance(this).setUserProperty("VP_SUBSCRIPTION_TRIAL_UPGRADED", "no");
-            Once.b("ANALYTICS_USER_PROPERTY_REPORT");
+            Once.markDone("ANALYTICS_USER_PROPERTY_REPORT");
         }
         AnalyticsHelper.getInstance(this).setUserProperty("DEVICE_LOCALE", DeviceUtils.getLocale(this));
     }

@@ -259,7 +259,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
 
     private void updateCloneVisibility() {
         // For the ML product, run_clone_container keeps whatever visibility it has.
-        if (Product.isMlProduct()) {
+        if (Product.isMercadoLibre()) {
             service_explain_container.setVisibility(View.VISIBLE);
             clone_overflow_menu.setVisibility(View.GONE);
         } else if (PackageUtil.isWhatsAppBusinessInstalled(getContext())) {
@@ -764,7 +764,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         String message = "";
         if (Product.isWhatsApp()) {
             message = getString(R.string.activation_steps_message);
-        } else if (Product.isMlProduct()) {
+        } else if (Product.isMercadoLibre()) {
             String defaultSteps = getString(R.string.ml_voice_verify_step);
             // The SMS step is used only for a number that has SMS but no voice. A null pp always
             // gets the voice step.
@@ -869,7 +869,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                     Map<String, String> params = (Map<String, String>) data.getSerializableExtra("LOGGING_PARAMS");
                     // preUpdateUserResp must be set before this point; it was set in
                     // openPaymentForTrialPackages.
-                    getAnalyticsHelper().logPaymentSuccess("main", preUpdateUserResp.getPackages(), wabiService.getCurrentUser(), params);
+                    getAnalyticsHelper().logPackagesState("main", preUpdateUserResp.getPackages(), wabiService.getCurrentUser(), params);
                     loadAccount();
                 }
                 break;

@@ -327,7 +327,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                 .b(() -> contact_requests_progress_bar.setVisibility(View.GONE))
                 .subscribe(response -> {
                     // Decides whether later scrolling asks for another page.
-                    hasMore = response.hasMore();
+                    hasMore = response.isHasMore();
 
                     ContactRequestItem.OnOverflowMenuClickListener listener =
                             (view, contactRequestItem) -> {

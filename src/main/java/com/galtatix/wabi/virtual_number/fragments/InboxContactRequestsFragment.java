@@ -379,7 +379,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                 })
                 .b(() -> contact_requests_progress_bar.setVisibility(View.GONE))
                 .a(response -> {
-                    this.hasMore = response.getHasMore();
+                    this.hasMore = response.isHasMore();
 
                     ContactRequestItem.OnOverflowMenuClickListener listener = (view, item) -> {
                         PopupMenu popup = new PopupMenu(getContext(), view);
@@ -420,7 +420,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                     contact_requests_list.setItemAnimator(itemAnimator);
                     // The server count replaces the local one; updateBadgeCount still subtracts
                     // changes that are pending.
-                    unreadCount = response.getUnreadCount();
+                    unreadCount = response.getUnread();
 
                     refreshViews();
                 }, throwable -> {
@@ -540,7 +540,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                 : null;
 
         if (hasArchived || hasOpened) {
-            contactRequestsManager.enqueueRequests(getContext(), archivedItemIds, FolderEnum.ARCHIVE, openedItemIds, true);
+            contactRequestsManager.enqueueUpdateRequests(getContext(), archivedItemIds, FolderEnum.ARCHIVE, openedItemIds, true);
         }
 
         return hasArchived || hasOpened;
@@ -582,7 +582,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         // A copy is taken so undo still has every item after the delayed clear below.
         List<ContactRequestItem> allItems = new ArrayList<>(adapter.m());
 
-        if (CollectionUtils.isNullOrEmpty(allItems)) {
+        if (CollectionUtils.isEmpty(allItems)) {
             return;
         }
 

@@ -36,6 +36,6 @@ public class GooglePlaces {
                         return Single.error(new Exception(status));
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -44,7 +44,7 @@ public class WorkerService extends IntentService {
     public void onCreate() {
         super.onCreate();
         // Must run before onHandleIntent, which needs wabiService injected.
-        WabiApplication.from(this).getComponent().inject(this);
+        WabiApplication.from(this).getComponent().injectWorkerService(this);
     }
 
     /**
@@ -98,7 +98,7 @@ public class WorkerService extends IntentService {
             // When there are no ids, no request is sent but success is still reported.
             if (CollectionUtils.isNotEmpty(ids))
                 wabiService.deleteContactRequests(ids)
-                        .b();
+                        .blockingAwait();
             RxBus.getBus().accept(new ContactRequestDeleteChangeSuccessEvent());
         } catch (Exception ex) {
             RxBus.getBus().accept(new ContactRequestDeleteChangeFailEvent(ex));
@@ -111,11 +111,11 @@ public class WorkerService extends IntentService {
             // request passes null for the field it does not change.
             if (CollectionUtils.isNotEmpty(idsNewFolder))
                 wabiService.updateContactRequests(idsNewFolder, newFolder, null)
-                        .b();
+                        .blockingAwait();
 
             if (CollectionUtils.isNotEmpty(idsNewRead))
                 wabiService.updateContactRequests(idsNewRead, null, newRead)
-                        .b();
+                        .blockingAwait();
 
 
             RxBus.getBus().accept(new ContactRequestUpdateChangeSuccessEvent());

@@ -36,7 +36,7 @@ public class BaseApplication extends MultiDexApplication
     {
         return visibilityState
                 .distinctUntilChanged()
-                .doOnNext(state -> Timber.a("Visibilty changed: " + state));
+                .doOnNext(state -> Timber.d("Visibilty changed: " + state));
     }
 
     private class ActivityLifeCycleCallbacks extends SimpleActivityLifecycleCallbacks
@@ -44,7 +44,7 @@ public class BaseApplication extends MultiDexApplication
         @Override
         public void onActivityResumed(Activity activity)
         {
-            if (!visibilityState.b())
+            if (!visibilityState.hasComplete())
             {
                 visibilityState.onNext(AppVisibilityState.FOREGROUND);
             }
@@ -61,7 +61,7 @@ public class BaseApplication extends MultiDexApplication
             // as going to the background.
             if (level >= TRIM_MEMORY_UI_HIDDEN)
             {
-                if (!visibilityState.b())
+                if (!visibilityState.hasComplete())
                 {
                     visibilityState.onNext(AppVisibilityState.BACKGROUND);
                 }

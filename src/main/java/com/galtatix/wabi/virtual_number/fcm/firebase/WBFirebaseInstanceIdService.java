@@ -18,14 +18,14 @@ public class WBFirebaseInstanceIdService extends FirebaseInstanceIdService {
     public void onCreate() {
         super.onCreate();
         // Injection must finish here, because onTokenRefresh uses tokenListener.
-        WabiApplication.from(this).getComponent().inject(this);
+        WabiApplication.from(this).getComponent().injectWBFirebaseInstanceIdService(this);
     }
 
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
-        Timber.a("Refreshed token: " + refreshedToken, new Object[0]);
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        Timber.d("Refreshed token: " + refreshedToken, new Object[0]);
         // Every refreshed token is handed to the injected listener, which decides what to do with
         // it.
         tokenListener.onTokenChanged(refreshedToken);

@@ -21,12 +21,12 @@ public class WBFirebaseMessagingService extends FirebaseMessagingService {
         super.onCreate();
 
         // Inject Dagger.
-        WabiApplication.from(this).getComponent().inject(this);
+        WabiApplication.from(this).getComponent().injectWBFirebaseMessagingService(this);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Timber.a("onMessageReceived, From: " + remoteMessage.a(), new Object[0]);
+        Timber.d("onMessageReceived, From: " + remoteMessage.getFrom(), new Object[0]);
         // All parsing and dispatch is delegated; this relies on onCreate having injected
         // messagesHandler.
         messagesHandler.handleRemoteMessage(this, remoteMessage);

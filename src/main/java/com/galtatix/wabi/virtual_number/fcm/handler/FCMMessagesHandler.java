@@ -68,7 +68,7 @@ public class FCMMessagesHandler {
     }
 
     private void dispatchData(Context context, FCMData data) {
-        Timber.a("FCM Message Received (type=" + data.getType() + ")", new Object[0]);
+        Timber.d("FCM Message Received (type=" + data.getType() + ")", new Object[0]);
         // The type must be non-null, since switching on a null string throws. Unknown types are
         // ignored. Each cast assumes FCMMessage built the subclass matching the type string;
         // otherwise a ClassCastException is thrown.
@@ -150,7 +150,7 @@ public class FCMMessagesHandler {
         Intent intent = new Intent(context, MusicService.class);
         intent.setAction("com.galtatix.wabi.model.wa_verify.media_player.ACTION_PLAY_RECORDING_ITEM");
         intent.putExtra("com.galtatix.wabi.model.wa_verify.media_player.EXTRA_RECORDING_ITEM",
-                Parcels.a(new RecordingItem(recordingUrl)));
+                Parcels.wrap(new RecordingItem(recordingUrl)));
         // Stopping first tears down any playback still running, so the new recording starts in a
         // fresh service.
         context.stopService(intent);

@@ -15,17 +15,17 @@ public class FCMMessage {
      * therefore still set the notification's params.
      */
     public FCMMessage(Context context, Gson gson, RemoteMessage message) {
-        data = Optional.b(FCMData.parse(gson, message.getData()));
+        data = Optional.ofNullable(FCMData.parse(gson, message.getData()));
         NotificationParams notificationParams = null;
-        if (data.c()) {
-            notificationParams = data.b().getParams();
-            if (data.b().getType().equals("empty")) {
+        if (data.isPresent()) {
+            notificationParams = data.get().getParams();
+            if (data.get().getType().equals("empty")) {
                 data = Optional.empty();
             }
         }
         // notificationParams is null when the data was unparseable or lacked notif_params.
         // FCMNotification then substitutes its DEFAULT.
-        notification = Optional.b(FCMNotification.create(context, message.getNotification(), notificationParams));
+        notification = Optional.ofNullable(FCMNotification.create(context, message.getNotification(), notificationParams));
     }
 
     // getters

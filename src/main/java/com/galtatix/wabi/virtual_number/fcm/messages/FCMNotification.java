@@ -34,7 +34,7 @@ public class FCMNotification {
      * non-blank but unknown name still yields id 0.
      */
     public static FCMNotification create(Context context, RemoteMessage.Notification remoteNotification, NotificationParams params) {
-        if (remoteNotification == null || StringUtils.isBlank((CharSequence) remoteNotification.a())) {
+        if (remoteNotification == null || StringUtils.isBlank((CharSequence) remoteNotification.getTitleLocalizationKey())) {
             return null;
         } else {
             return new FCMNotification(context, remoteNotification, params);
@@ -46,14 +46,14 @@ public class FCMNotification {
         this.params = params != null ? params : NotificationParams.DEFAULT;
 
         // Only the icon has a fallback resource. A null title or body name leaves that id null.
-        iconRes = resolveResourceIdOrDefault(context, "drawable", remoteNotification.e(), R.drawable.ic_stat_wabi_notif);
-        titleRes = resolveResourceId(context, "string", remoteNotification.a());
-        titleArgs = remoteNotification.b();
-        bodyRes = resolveResourceId(context, "string", remoteNotification.c());
-        bodyArgs = remoteNotification.d();
-        imageUri = remoteNotification.h();
-        tag = remoteNotification.g();
-        sound = resolveSound(remoteNotification.f());
+        iconRes = resolveResourceIdOrDefault(context, "drawable", remoteNotification.getIcon(), R.drawable.ic_stat_wabi_notif);
+        titleRes = resolveResourceId(context, "string", remoteNotification.getTitleLocalizationKey());
+        titleArgs = remoteNotification.getTitleLocalizationArgs();
+        bodyRes = resolveResourceId(context, "string", remoteNotification.getBodyLocalizationKey());
+        bodyArgs = remoteNotification.getBodyLocalizationArgs();
+        imageUri = remoteNotification.getLink();
+        tag = remoteNotification.getTag();
+        sound = resolveSound(remoteNotification.getSound());
     }
 
     private Uri resolveSound(String name) {

@@ -14,22 +14,22 @@ public class AppTracker {
     }
 
     public void trackLaunch() {
-        final int previousLaunchNum = prefs.getAppLaunchNum().a();
+        final int previousLaunchNum = prefs.getAppLaunchNum().get();
         // Zero is the default for both values in AppTrackerPrefs. The install date is set on the
         // first launch or whenever it was never recorded.
-        if (previousLaunchNum == 0 || prefs.getAppInstallDate().a() == 0) {
+        if (previousLaunchNum == 0 || prefs.getAppInstallDate().get() == 0) {
             prefs.getAppInstallDate().set(new Date().getTime());
         }
         prefs.getAppLaunchNum().set(previousLaunchNum + 1);
 
-        final String previousVerionName = prefs.getAppVersionName().a();
+        final String previousVerionName = prefs.getAppVersionName().get();
         // Versions are compared by name only. A given name change triggers the event once.
         if (!"1.6.8".equals(previousVerionName)) {
             // Both name and code are stored before the event is sent. Listeners therefore already
             // see the new values.
             prefs.getAppVersionName().set("1.6.8");
 
-            final Integer previousVersionCode = prefs.getAppVersionCode().a();
+            final Integer previousVersionCode = prefs.getAppVersionCode().get();
             prefs.getAppVersionCode().set(16800);
 
             RxBus.getBus().accept(new UpgradeAppBusEvent(previousVerionName, previousVersionCode,
@@ -38,6 +38,6 @@ public class AppTracker {
     }
 
     public int getLaunchNum() {
-        return prefs.getAppLaunchNum().a();
+        return prefs.getAppLaunchNum().get();
     }
 }

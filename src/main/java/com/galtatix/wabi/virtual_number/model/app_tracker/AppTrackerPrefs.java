@@ -26,21 +26,21 @@ public class AppTrackerPrefs
      * Defaults 1.5.5 and 15500 fall below every threshold in MigrationService.onAppUpgraded.
      */
     public Preference<String> getAppVersionName() {
-        return getRxPreferences().a("PREF_KEY_APP_VERSION_NAME", "1.5.5");
+        return getRxPreferences().getString("PREF_KEY_APP_VERSION_NAME", "1.5.5");
     }
 
     public Preference<Integer> getAppVersionCode() {
-        return getRxPreferences().a("PREF_KEY_APP_VERSION_CODE", 15500);
+        return getRxPreferences().getInteger("PREF_KEY_APP_VERSION_CODE", 15500);
     }
 
     /**
      * The 0 defaults for launch count and install date are what AppTracker.trackLaunch tests for.
      */
     public Preference<Integer> getAppLaunchNum() {
-        return getRxPreferences().a("PREF_KEY_APP_LAUNCH_NUM", 0);
+        return getRxPreferences().getInteger("PREF_KEY_APP_LAUNCH_NUM", 0);
     }
 
     public Preference<Long> getAppInstallDate() {
-        return getRxPreferences().a("PREF_KEY_APP_INSTALL_DATE", 0L);
+        return getRxPreferences().getLong("PREF_KEY_APP_INSTALL_DATE", 0L);
     }
 }

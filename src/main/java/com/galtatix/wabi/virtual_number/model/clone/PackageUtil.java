@@ -13,9 +13,9 @@ public class PackageUtil {
      * extra package details.
      */
     public static boolean isWhatsAppBusinessInstalled(Context context) {
-        return Stream.a(context.getPackageManager().getInstalledPackages(0))
-                .a((Predicate<PackageInfo>) packageInfo -> "com.whatsapp.w4b".equals(packageInfo.packageName))
-                .d()
-                .c();
+        return Stream.of(context.getPackageManager().getInstalledPackages(0))
+                .filter((Predicate<PackageInfo>) packageInfo -> "com.whatsapp.w4b".equals(packageInfo.packageName))
+                .findFirst()
+                .isPresent();
     }
 }

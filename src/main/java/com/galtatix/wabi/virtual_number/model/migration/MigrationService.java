@@ -29,10 +29,10 @@ public class MigrationService {
              .ofType(UpgradeAppBusEvent.class)
              .observeOn(AndroidSchedulers.mainThread())
              .subscribe(event -> {
-                 Timber.a("Received App upgrade event");
+                 Timber.d("Received App upgrade event");
 
                  onAppUpgraded(event.getOldVersionCode(), event.getNewVersionCode());
-             }, Timber::a);
+             }, Timber::e);
     }
 
     public void onAppUpgraded(int oldVersionCode, int newVersionCode) {
@@ -54,11 +54,11 @@ public class MigrationService {
                     .ofType(UserDataRetrievedBusEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .firstElement()
-                    .a(event ->
+                    .subscribe(event ->
                             wabiService.registerFcmToken()
-                                    .a(() -> Timber.a("Successfully sent push token"),
-                                            e -> Timber.a(e, "failed to send push token"))
-                            , Timber::a);
+                                    .subscribe(() -> Timber.d("Successfully sent push token"),
+                                            e -> Timber.e(e, "failed to send push token"))
+                            , Timber::e);
         }
     }
 }

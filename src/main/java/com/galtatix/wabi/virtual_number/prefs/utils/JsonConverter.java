@@ -39,7 +39,7 @@ public class JsonConverter<T> implements Preference.Converter<Optional<T>> {
         try {
             // Only IOException becomes an empty result; unchecked exceptions from the adapter
             // reach the caller.
-            return Optional.b(adapter.fromJson(serialized));
+            return Optional.ofNullable(adapter.fromJson(serialized));
         } catch (IOException ignored) {
             return Optional.empty();
         }
@@ -47,6 +47,6 @@ public class JsonConverter<T> implements Preference.Converter<Optional<T>> {
 
     @NonNull
     public String toJson(@NonNull Optional<T> value) {
-        return adapter.toJson(value.c(null));
+        return adapter.toJson(value.orElse(null));
     }
 }

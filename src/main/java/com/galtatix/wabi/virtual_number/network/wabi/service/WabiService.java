@@ -76,9 +76,9 @@ public class WabiService implements IFCMTokenChangedListener {
         RxBus.getBus().ofType(UpdateUserBusEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((s) -> {
-                    timber.log.Timber.a("Received Update User Event, retrieving user!");
+                    timber.log.Timber.d("Received Update User Event, retrieving user!");
                     refreshUser();
-                }, Timber::a);
+                }, Timber::e);
     }
 
     private void refreshUser() {
@@ -91,7 +91,7 @@ public class WabiService implements IFCMTokenChangedListener {
         Disposable disposable = loadUser(true).subscribe(
                 optionalUserResponse -> {
                 },
-                e -> timber.log.Timber.a(e));
+                e -> timber.log.Timber.e(e));
 
         RxGlobalDisposables.add(RxGlobalDisposables.USER, disposable);
     }
@@ -111,13 +111,13 @@ public class WabiService implements IFCMTokenChangedListener {
 
     public Single<UserResponse> fetchUser(String userId) {
         return DeviceUtils.getAdvertisingId(context)
-                .flatMap(optAdvertisingId -> api.userGet(WabiApi.Util.bearerToken(userId), optAdvertisingId.c(null)))
-                .a(AndroidSchedulers.mainThread())
-                .b(user -> {
+                .flatMap(optAdvertisingId -> api.userGet(WabiApi.Util.bearerToken(userId), optAdvertisingId.orElse(null)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(user -> {
                     AnalyticsHelper.getInstance(context).reportUserProfile(user);
                     // Must run before saveUser, because it compares against the previously stored
                     // user that saveUser overwrites.
-                    trackSubscriptionChanges(user, prefs.getLastUserData().a());
+                    trackSubscriptionChanges(user, prefs.getLastUserData().get());
                     saveUser(user);
                     // Runs after saveUser so that isLoggedIn, which syncFcmToken checks, already
                     // sees the stored user.
@@ -132,16 +132,16 @@ public class WabiService implements IFCMTokenChangedListener {
      */
     private void trackSubscriptionChanges(UserResponse nextUser, Optional<UserResponse> optCurrentUser) {
         if (!nextUser.getPackages().isEmpty() && nextUser.getPackages().get(0).getSubscription().isPurchased() &&
-                optCurrentUser.isPresent() && !optCurrentUser.b().getPackages().isEmpty() && optCurrentUser.b().getPackages().get(0).getSubscription().isTrial()) {
+                optCurrentUser.isPresent() && !optCurrentUser.get().getPackages().isEmpty() && optCurrentUser.get().getPackages().get(0).getSubscription().isTrial()) {
 
             // User has upgraded from trial to full subscription
-            AnalyticsHelper.getInstance(context).reportImplicitTrialUpgrade(optCurrentUser.b().getPackages().get(0), nextUser);
+            AnalyticsHelper.getInstance(context).reportImplicitTrialUpgrade(optCurrentUser.get().getPackages().get(0), nextUser);
         }
 
         // Grace entry is detected when the getGraceEnd condition is false for the old package and
         // true for the new one.
-        if (!nextUser.getPackages().isEmpty() && nextUser.getPackages().get(0).getSubscription().getGraceEnd().c() &&
-                optCurrentUser.isPresent() && !optCurrentUser.b().getPackages().isEmpty() && !optCurrentUser.b().getPackages().get(0).getSubscription().getGraceEnd().c()) {
+        if (!nextUser.getPackages().isEmpty() && nextUser.getPackages().get(0).getSubscription().getGraceEnd().isPresent() &&
+                optCurrentUser.isPresent() && !optCurrentUser.get().getPackages().isEmpty() && !optCurrentUser.get().getPackages().get(0).getSubscription().getGraceEnd().isPresent()) {
 
             // User has entered the grace period
             final boolean isTrial = nextUser.getPackages().get(0).getSubscription().isTrial();
@@ -157,12 +157,12 @@ public class WabiService implements IFCMTokenChangedListener {
         // Grace exit needs the old package to be in grace and not released, and the new one to be
         // released.
         if (!nextUser.getPackages().isEmpty() && nextUser.getPackages().get(0).getSubscription().isReleased() &&
-                optCurrentUser.isPresent() && !optCurrentUser.b().getPackages().isEmpty() && optCurrentUser.b().getPackages().get(0).getSubscription().getGraceEnd().c() &&
-                !optCurrentUser.b().getPackages().get(0).getSubscription().isReleased()) {
+                optCurrentUser.isPresent() && !optCurrentUser.get().getPackages().isEmpty() && optCurrentUser.get().getPackages().get(0).getSubscription().getGraceEnd().isPresent() &&
+                !optCurrentUser.get().getPackages().get(0).getSubscription().isReleased()) {
 
             // User has exited the grace period (subscription expired)
-            final boolean isTrial = optCurrentUser.b().getPackages().get(0).getSubscription().isTrial();
-            final boolean isPurchased = optCurrentUser.b().getPackages().get(0).getSubscription().isPurchased();
+            final boolean isTrial = optCurrentUser.get().getPackages().get(0).getSubscription().isTrial();
+            final boolean isPurchased = optCurrentUser.get().getPackages().get(0).getSubscription().isPurchased();
             if (isTrial) {
                 AnalyticsHelper.getInstance(context).logGraceEnded(true, nextUser);
             } else if (isPurchased) {
@@ -183,17 +183,17 @@ public class WabiService implements IFCMTokenChangedListener {
 
     private void saveUser(@Nullable UserResponse user) {
         // A null user is stored as an empty Optional, which clears the stored entry.
-        prefs.getLastUserData().a(Optional.ofNullable(user));
+        prefs.getLastUserData().set(Optional.ofNullable(user));
         // Any null save, including a logout, makes the next getUser go to the network.
         userLoaded = user != null;
     }
 
     public Observable<Optional<UserResponse>> observeUser() {
-        return prefs.getLastUserData().b();
+        return prefs.getLastUserData().asObservable();
     }
 
     public Optional<UserResponse> getCurrentUser() {
-        return prefs.getLastUserData().a();
+        return prefs.getLastUserData().get();
     }
 
     public Single<Optional<UserResponse>> getUser() {
@@ -203,7 +203,7 @@ public class WabiService implements IFCMTokenChangedListener {
     public Single<Optional<UserResponse>> loadUser(boolean forceLoad) {
         if (!forceLoad && getCurrentUser().isPresent() && userLoaded) {
             // Callers get a clone, so changes they make do not alter the stored instance.
-            return Single.just(Optional.of(getCurrentUser().b().clone()));
+            return Single.just(Optional.of(getCurrentUser().get().clone()));
         }
 
         // Without a token this yields an empty Optional instead of an error.
@@ -220,7 +220,7 @@ public class WabiService implements IFCMTokenChangedListener {
                     .toObservable()
                     .share()
                     .firstOrError()
-                    .a(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
         return userSingle;
@@ -231,28 +231,28 @@ public class WabiService implements IFCMTokenChangedListener {
         return getAccessToken()
                 .flatMap(this::fetchUser)
                 .map(Optional::of)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<UserResponse> updateBilling(PaymentMethod paymentMethod, Boolean defaultPaymentEnabled) {
         // The server's returned user replaces the stored one.
         return getAuthHeader()
                 .flatMap(authHeader -> api.userPost(authHeader, new UserUpdateRequest(new BillingUpdate(paymentMethod, defaultPaymentEnabled))))
-                .a(AndroidSchedulers.mainThread())
-                .b(this::saveUser);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(this::saveUser);
     }
 
     public Single<VirtualPhoneGetResponse> requestVirtualPhone(String phoneId, String provider, RequestedFeatures requestedFeatures, @Nullable Address address) {
         return getAuthHeader()
                 .flatMap(auth -> api.virtualphonesPhoneNumberPost(auth, phoneId, new VirtualPhoneGetRequest(provider, requestedFeatures, address, null, null)))
-                .a(AndroidSchedulers.mainThread())
-                .b(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(response -> {
                     // The package from the response is added to the stored user in place; no
                     // refetch happens. If nothing is stored, the response is only passed on.
                     Optional<UserResponse> optCurrentUser = getCurrentUser();
 
                     if (optCurrentUser.isPresent()) {
-                        UserResponse currentUser = optCurrentUser.b();
+                        UserResponse currentUser = optCurrentUser.get();
                         PhonePackage phonePackage = response.getPackage();
 
                         currentUser.addPackage(phonePackage);
@@ -265,17 +265,17 @@ public class WabiService implements IFCMTokenChangedListener {
     public Single<String> cancelVirtualPhone(PhonePackage mPhonePackage) {
         return getAuthHeader()
                 .flatMap(authHeader -> api.virtualphonesPhoneNumberDelete(authHeader, mPhonePackage.getPhoneNumber().getNumber()))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(VirtualPhoneDeleteResponse::getId)
-                .b(packageId -> {
+                .doOnSuccess(packageId -> {
                     Optional<UserResponse> optCurrentUser = getCurrentUser();
                     AnalyticsHelper.getInstance(context).logCustomEvent("cancel_number_success", AnalyticsDataUtil.buildPackageParams(mPhonePackage));
 
                     // Removal uses the id returned by the server, not an id read from
                     // mPhonePackage.
-                    optCurrentUser.b().removePackage(packageId);
+                    optCurrentUser.get().removePackage(packageId);
 
-                    saveUser(optCurrentUser.b());
+                    saveUser(optCurrentUser.get());
                 });
 
     }
@@ -286,14 +286,14 @@ public class WabiService implements IFCMTokenChangedListener {
                 optAuthToken -> {
                     String authToken;
                     if (optAuthToken.isPresent()) {
-                        authToken = optAuthToken.b();
+                        authToken = optAuthToken.get();
                     } else {
                         authToken = null;
                     }
 
                     return api.virtualphonesSearchGet(authToken, query, userToken);
                 }
-        ).a(AndroidSchedulers.mainThread());
+        ).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<WaRegCompatParamsResponse> getWaRegCompatParams(WAProductEnum WAProduct, String countryCode, String mnc, CellularInfo cellularInfo, String mobileNetworkData, String deviceId, String deviceModel, String devicePlatform, String gsfId, String canaryId, WACodeMethodEnum WACodeMethod) {
@@ -314,34 +314,34 @@ public class WabiService implements IFCMTokenChangedListener {
 
                     return api.whatsappCompatRegParams(auth, WAProduct, countryCode, mnc, cc, mcc, mmc, imei, mobileNetworkData, deviceId, deviceModel, devicePlatform, gsfId, canaryId, WACodeMethod);
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Completable sendWaRegCompatResult(String canaryId, RegResult WARegResult) {
         return getAuthHeader()
                 .flatMap(auth -> api.whatsappCompatRegResult(auth, new WaRegCompatTestResultRequest(canaryId, WARegResult)))
-                .b()
-                .a(AndroidSchedulers.mainThread());
+                .ignoreElement()
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<ContactRequestsResponse> getContactRequests(FolderEnum folder, @Nullable String nextUrl, @Nullable ZonedDateTime lastEvaluatedKey) {
         return getAuthHeader()
                 .flatMap(auth -> api.contactRequestsGet(auth, folder, nextUrl, lastEvaluatedKey))
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Completable updateContactRequests(List<String> requestIds, FolderEnum folder, Boolean readStatus) {
         return getAuthHeader()
                 .flatMap(auth -> api.contactRequestsPut(auth, new UpdateContactRequestRequest(requestIds, folder, readStatus)))
-                .b()
-                .a(AndroidSchedulers.mainThread());
+                .ignoreElement()
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Completable deleteContactRequests(List<String> requestIds) {
         return getAuthHeader()
                 .flatMap(auth -> api.contactRequestsDelete(auth, new DeleteContactRequestRequest(requestIds, true)))
-                .b()
-                .a(AndroidSchedulers.mainThread());
+                .ignoreElement()
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -361,29 +361,29 @@ public class WabiService implements IFCMTokenChangedListener {
      */
     private Single<Optional<String>> getOptionalAuthHeader() {
         return getOptionalAccessToken()
-                .map(optAccessToken -> optAccessToken.c(null))
+                .map(optAccessToken -> optAccessToken.orElse(null))
                 .map(accessToken -> Optional.ofNullable(WabiApi.Util.bearerToken(accessToken)))
                 .onErrorReturnItem(Optional.empty());
     }
 
     private Single<String> getAccessToken() {
         return getOptionalAccessToken()
-                .map(optAccessToken -> optAccessToken.d());
+                .map(optAccessToken -> optAccessToken.orElseThrow());
     }
 
     private Single<Optional<String>> getOptionalAccessToken() {
         // The token is read when the Single is built, not when it is subscribed, so a Single built
         // before login keeps the earlier value.
         AccessToken token = AccountKit.getCurrentAccessToken();
-        return Single.just(token != null ? Optional.of(token.d()) : Optional.empty());
+        return Single.just(token != null ? Optional.of(token.getToken()) : Optional.empty());
     }
 
     public void logout() {
         // The user is cleared before the logout event, so listeners see the logged-out state.
         // Resetting the sent flag makes the next login post the token again.
         clearUser();
-        prefs.getSentFcmTokenToServer().a(false);
-        AccountKit.c();
+        prefs.getSentFcmTokenToServer().set(false);
+        AccountKit.logOut();
         RxBus.getBus().accept(new LogoutUserBusEvent());
     }
 
@@ -393,8 +393,8 @@ public class WabiService implements IFCMTokenChangedListener {
     public void onTokenChanged(String token) {
         // The flag is reset before the token is stored, so the syncFcmToken subscription sees it
         // as unsent and posts it.
-        prefs.getSentFcmTokenToServer().a(false);
-        prefs.getFcmToken().a(Optional.of(token));
+        prefs.getSentFcmTokenToServer().set(false);
+        prefs.getFcmToken().set(Optional.of(token));
 
         syncFcmToken();
 
@@ -407,13 +407,13 @@ public class WabiService implements IFCMTokenChangedListener {
             return Completable.error(new Exception("User not logged in."));
         }
 
-        Optional<String> optFcmToken = prefs.getFcmToken().a();
+        Optional<String> optFcmToken = prefs.getFcmToken().get();
 
         String token;
         if (optFcmToken.isPresent()) {
-            token = optFcmToken.b();
+            token = optFcmToken.get();
         } else {
-            token = FirebaseInstanceId.getInstance().d();
+            token = FirebaseInstanceId.getInstance().getToken();
         }
 
         // A blank token is replaced with a fixed placeholder, so the request always carries a
@@ -425,16 +425,16 @@ public class WabiService implements IFCMTokenChangedListener {
         String finalToken = token;
         return getAuthHeader()
                 .flatMap(authHeader -> api.userPost(authHeader, new UserUpdateRequest(PushToken.FCM(finalToken))))
-                .a(AndroidSchedulers.mainThread())
-                .b(ignore -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(ignore -> {
                     // The token is marked as sent only after the server accepts it.
-                    prefs.getSentFcmTokenToServer().a(true);
+                    prefs.getSentFcmTokenToServer().set(true);
                 })
                 .doOnError(e -> {
-                    Timber.a(e);
+                    Timber.e(e);
                     AnalyticsHelper.getInstance(context).logException(new DeveloperException("Didnt send fcm token!", e));
                 })
-                .b();
+                .ignoreElement();
     }
 
     public void syncFcmToken() {
@@ -442,24 +442,24 @@ public class WabiService implements IFCMTokenChangedListener {
         // every token change.
         RxGlobalDisposables.dispose(RxGlobalDisposables.FCM);
 
-        Disposable disposable = prefs.getFcmToken().b()
+        Disposable disposable = prefs.getFcmToken().asObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(optionalToken -> {
-                    Timber.a("Fcm token present: " + optionalToken.isPresent());
+                    Timber.d("Fcm token present: " + optionalToken.isPresent());
 
                     // A missing token is reported with the current uid, or the literal "null" when
                     // no user is stored.
                     if (!optionalToken.isPresent()) {
                         String uid = "null";
                         if (getCurrentUser().isPresent()) {
-                            UserResponse userResponse = getCurrentUser().b();
+                            UserResponse userResponse = getCurrentUser().get();
                             uid = userResponse.getUserInfo().getUid();
                         }
                         AnalyticsHelper.getInstance(context).logException(new DeveloperException("Fcm Token Is Null! (" + uid + ")"));
                         return Observable.empty();
                     }
 
-                    String token = optionalToken.b();
+                    String token = optionalToken.get();
 
                     // A token that arrives while logged out is not sent. syncFcmToken is called
                     // again after the user is fetched.
@@ -469,11 +469,11 @@ public class WabiService implements IFCMTokenChangedListener {
 
                     // Only posts when the token is not yet marked as sent, so repeated emissions
                     // of the same token do not resend it.
-                    if (!prefs.getSentFcmTokenToServer().a()) {
+                    if (!prefs.getSentFcmTokenToServer().get()) {
                         return getAuthHeader().flatMap(
                                 authHeader -> api.userPost(authHeader, new UserUpdateRequest(PushToken.FCM(token)))
-                        ).b(ignore -> {
-                            prefs.getSentFcmTokenToServer().a(true);
+                        ).doOnSuccess(ignore -> {
+                            prefs.getSentFcmTokenToServer().set(true);
                         }).doOnError(e -> {
                             AnalyticsHelper.getInstance(context).logException(new DeveloperException("couldnt send fcm token!", e));
                         }).toObservable();
@@ -486,7 +486,7 @@ public class WabiService implements IFCMTokenChangedListener {
                             HashMap<String, String> tokenErrorMap = new HashMap<>();
                             tokenErrorMap.put("error", e.toString());
                             AnalyticsHelper.getInstance(context).logCustomEvent("send_fcm_push_fail", tokenErrorMap);
-                            Timber.a(e);
+                            Timber.e(e);
                         });
 
         RxGlobalDisposables.add(RxGlobalDisposables.FCM, disposable);
