@@ -127,7 +127,7 @@ public class AddressInputActivity extends BaseActivity {
     private void showAddressRequirements() {
         String needAddressExplain = "";
         AddressRequirementEnum addressRequirements = offersItem.getPhoneNumber().getProviderData().getRequirements().getAddressRequirements();
-        CountryCode countryCode = CountryUtils.getCountryCode(this, offersItem.getPhoneNumber().getCountryCode());
+        CountryCode countryCode = CountryUtils.findCountryCode(this, offersItem.getPhoneNumber().getCountryCode());
         String countryName = countryCode.getCountryName();
 
         switch (addressRequirements) {
@@ -327,7 +327,7 @@ public class AddressInputActivity extends BaseActivity {
             customer_name_input.setText(address.getCustomerName());
         }
         change_btn.setVisibility(View.VISIBLE);
-        country_input.setSelectedCountry(CountryUtils.getCountryCode(this, address.getIsoCountry()));
+        country_input.setSelectedCountry(CountryUtils.findCountryCode(this, address.getIsoCountry()));
         city_input.setText(address.getCity());
         street_input.setText(address.getStreet());
         street_num_input.setText(address.getStreetNum());
@@ -389,7 +389,7 @@ public class AddressInputActivity extends BaseActivity {
      */
     private boolean checkAddressRequirements(Address address) {
         AddressRequirementEnum addressRequirements = offersItem.getPhoneNumber().getProviderData().getRequirements().getAddressRequirements();
-        CountryCode vnCountryCode = CountryUtils.getCountryCode(this, offersItem.getPhoneNumber().getCountryCode());
+        CountryCode vnCountryCode = CountryUtils.findCountryCode(this, offersItem.getPhoneNumber().getCountryCode());
 
         switch (addressRequirements) {
             // LOCAL_PREFIX needs both the right country and a matching locality.

@@ -166,7 +166,7 @@ public class ChosenNumberActivity extends BaseActivity {
      */
     private void updateViews() {
         chosen_number.setText(offersItem.getPhoneNumber().getFormattedNumber());
-        CountryCode code = CountryUtils.findByCode(getContext2(), offersItem.getPhoneNumber().getCountryCode());
+        CountryCode code = CountryUtils.findCountryCode(getContext2(), offersItem.getPhoneNumber().getCountryCode());
         chosen_number.setCompoundDrawablesWithIntrinsicBounds(CountryUtils.getFlagResId(code), 0, 0, 0);
         List<ServiceCompatEnum> services = offersItem.getPhoneNumber().getCompatibility().getServices();
         // Only one product's badges are shown. If neither product check holds, the compatibility
@@ -348,7 +348,7 @@ public class ChosenNumberActivity extends BaseActivity {
                             }
                             return true;
                             case "INVALID_ADDRESS_LOCAL_REQUIRED": {
-                                String countryName = CountryUtils.findByCode(getContext2(), countryCode).getName();
+                                String countryName = CountryUtils.findCountryCode(getContext2(), countryCode).getCountryName();
                                 // For LOCAL_PREFIX the number's locality is used, with countryName
                                 // passed to it; otherwise the message names the country.
                                 String localityName = addressRequirements.equals(AddressRequirementEnum.LOCAL_PREFIX) ? offersItem.getPhoneNumber().getLocality().c(countryName) : countryName;

@@ -318,7 +318,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             CountryCode countryCode = CountryUtils.findCountryCode(getContext2(),
                     phonePackage.getPhoneNumber()
                                 .getCountryCode());
-            chosen_number.setCompoundDrawablesWithIntrinsicBounds(CountryUtils.getFlagDrawable(countryCode),
+            chosen_number.setCompoundDrawablesWithIntrinsicBounds(CountryUtils.getFlagResId(countryCode),
                     0,
                     0,
                     0);
@@ -675,7 +675,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         CountryCode countryCode = CountryUtils.findCountryCode(this, address.getIsoCountry());
         // An ISO code with no known country leaves the country name empty, which also clears the
         // state below.
-        String countryName = countryCode != null ? countryCode.getName() : "";
+        String countryName = countryCode != null ? countryCode.getCountryName() : "";
         String streetAddress = "";
         if (StringUtils.isNotBlank(address.getStreetNum())) {
             streetAddress += address.getStreetNum();

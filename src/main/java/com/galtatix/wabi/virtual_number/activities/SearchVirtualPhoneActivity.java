@@ -158,7 +158,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
      * Called from the country dialog. Clears the current results and shows the chosen dial code
      * and flag. It then either asks for an area code or searches the whole country straight away.
      */
-    @Override public void onCountryCodeSelected(CountryCode countryCode)
+    @Override public void onCountrySelected(CountryCode countryCode)
     {
         FastItemAdapter<PhoneNumberItem> adapter = (FastItemAdapter) virtual_phones_list.getAdapter();
         adapter.n();
@@ -166,7 +166,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
         country_selected_text.setText(countryCode.getFormattedDialCode());
         country_selected_text.setTypeface(null, Typeface.BOLD);
         country_selected_flag.setVisibility(View.VISIBLE);
-        country_selected_flag.setImageResource(CountryUtils.getFlagResource(countryCode));
+        country_selected_flag.setImageResource(CountryUtils.getFlagResId(countryCode));
 
 
         CountrySearchParams countryRestrictionParams = CountrySearchParams.forCountry(countryCode.getIsoCode());

@@ -399,20 +399,20 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                                         .collect(Collectors.toList());
 
                                 VirtualNumsAdapter adapter = ((VirtualNumsAdapter) rv_phone_nums.getAdapter());
-                                adapter.setItems(items);
+                                adapter.set(items);
                             },
                             e -> {
                                 // If building the items fails, the list is cleared rather than
                                 // left stale.
                                 VirtualNumsAdapter adapter = ((VirtualNumsAdapter) rv_phone_nums.getAdapter());
-                                adapter.clearItems();
+                                adapter.clear();
                                 Timber.a(e);
                             }
                     );
         } else {
             // Signed out, or signed in with no packages: show the get-number container.
             VirtualNumsAdapter adapter = ((VirtualNumsAdapter) rv_phone_nums.getAdapter());
-            adapter.clearItems();
+            adapter.clear();
 
             virtual_phone_add_number.setVisibility(View.GONE);
             get_phone_number_container.setVisibility(View.VISIBLE);

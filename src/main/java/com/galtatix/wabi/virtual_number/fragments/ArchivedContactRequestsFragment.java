@@ -437,7 +437,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                 Snackbar.LENGTH_LONG)
                 .setAction(R.string.undo, view1 -> {
                     _item.setSwiped(false);
-                    contactRequestsAdapter.insert(_position, _item);
+                    contactRequestsAdapter.add(_position, _item);
                     pendingDeletes.remove(_item);
                     contact_requests_list.scrollToPosition(_position);
                     updateEmptyState();

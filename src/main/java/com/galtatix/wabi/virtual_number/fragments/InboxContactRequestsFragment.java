@@ -306,7 +306,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
 
         TimeAgoHeadersAdapter headersAdapter = new TimeAgoHeadersAdapter(getContext());
         // This replaces the adapter set above; the list uses the header-wrapped result.
-        contact_requests_list.setAdapter(headersAdapter.a(adapter));
+        contact_requests_list.setAdapter(headersAdapter.setFastAdapter(adapter));
 
         StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(headersAdapter);
         contact_requests_list.addItemDecoration(decoration);

@@ -116,7 +116,7 @@ public class AreaCodeDialog extends Dialog implements TextWatcher
         // A null constraint matches everything. Plus signs are stripped, so typing "+44" searches
         // for "44". Region, city and region code are skipped when null, but codePrefix is not
         // checked, so every AreaCode must have one.
-        adapter.k().a((item, constraint) ->
+        adapter.getItemFilter().withFilterPredicate((item, constraint) ->
         {
             if (constraint == null)
                 return true;
@@ -136,10 +136,10 @@ public class AreaCodeDialog extends Dialog implements TextWatcher
         // Handler() binds to the looper of the thread running onCreate, so the posted visibility
         // changes run on that thread, whichever thread reports filter results.
         Handler handler = new Handler();
-        adapter.k().a(new ItemFilterListener<AreaCodeItem>()
+        adapter.getItemFilter().withItemFilterListener(new ItemFilterListener<AreaCodeItem>()
         {
             @Override
-            public void a(@Nullable CharSequence constraint, @Nullable List<AreaCodeItem> results)
+            public void itemsFiltered(@Nullable CharSequence constraint, @Nullable List<AreaCodeItem> results)
             {
                 handler.post(() ->
                 {
@@ -153,7 +153,7 @@ public class AreaCodeDialog extends Dialog implements TextWatcher
             }
 
             @Override
-            public void a()
+            public void onReset()
             {
                 handler.post(() ->
                 {
@@ -188,7 +188,7 @@ public class AreaCodeDialog extends Dialog implements TextWatcher
         // Assumes AreaCodeAdapter is a FastItemAdapter; otherwise this cast throws
         // ClassCastException.
         String s = editable.toString();
-        ((FastItemAdapter) rv_items.getAdapter()).k().filter(s);
+        ((FastItemAdapter) rv_items.getAdapter()).getItemFilter().filter(s);
     }
 
     public interface OnAreaCodeSelectedListener

@@ -22,7 +22,7 @@ public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
     this.countrySelectListener = countrySelectListener;
 
     // With a null listener a tap does nothing; the handler returns true in every case.
-    a((OnClickListener<AreaCodeItem>) (view, adapter, item, position) -> {
+    withOnClickListener((OnClickListener<AreaCodeItem>) (view, adapter, item, position) -> {
       if (countrySelectListener != null) {
         if (item.isAny()) {
           countrySelectListener.onAnyAreaCodeSelected();
@@ -33,9 +33,9 @@ public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
       return true;
     });
 
-    List<AreaCodeItem> areaCodeItems = Stream.a(areaCodeList)
-        .a((Function<AreaCode, AreaCodeItem>) areaCode -> new AreaCodeItem(areaCode))
-        .a(Collectors.a());
+    List<AreaCodeItem> areaCodeItems = Stream.of(areaCodeList)
+        .map((Function<AreaCode, AreaCodeItem>) areaCode -> new AreaCodeItem(areaCode))
+        .collect(Collectors.toList());
 
     // The "any" entry goes in at index 0 of the mapped list, so it always comes before every real
     // area code.
@@ -43,7 +43,7 @@ public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
       areaCodeItems.add(0, AreaCodeItem.createAnyItem());
     }
 
-    a(areaCodeItems);
+    set(areaCodeItems);
   }
 
   public interface OnItemCountrySelectListener {

@@ -40,14 +40,14 @@ public class AreaCodeItem extends AbstractItem<AreaCodeItem, AreaCodeItem.ViewHo
   }
 
   @Override
-  public AreaCodeItem.ViewHolder b(View v) {
+  public AreaCodeItem.ViewHolder getViewHolder(View v) {
     return new ViewHolder(v);
   }
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void a(ViewHolder holder, List<Object> payloads) {
-    super.a(holder, payloads);
+  public void bindView(ViewHolder holder, List<Object> payloads) {
+    super.bindView(holder, payloads);
     // Must be checked before touching areaCode, which is null for the "any" item. The prefix is
     // blanked because a reused holder may still show an earlier code.
     if (isAny()) {
@@ -73,12 +73,12 @@ public class AreaCodeItem extends AbstractItem<AreaCodeItem, AreaCodeItem.ViewHo
   }
 
   @Override
-  public int b() {
+  public int getType() {
     return 0;
   }
 
   @Override
-  public int c() {
+  public int getLayoutRes() {
     return R.layout.list_item_area_code;
   }
 

@@ -59,20 +59,20 @@ public class ContactRequestItem extends AbstractItem<ContactRequestItem, Contact
     this.overflowMenuClickListener = overflowMenuClickListener;
     this.userPhoneNumber = userPhoneNumber;
     // A null request or a null id throws here. Two requests whose ids share a hashCode pass the
-    // same value to b.
-    this.b(contactRequest.getId().hashCode());
+    // same value to withIdentifier.
+    this.withIdentifier(contactRequest.getId().hashCode());
   }
 
   @NonNull
   @Override
-  public ViewHolder b(View v) {
+  public ViewHolder getViewHolder(View v) {
     return new ViewHolder(v);
   }
 
   @Override
-  public void a(final ContactRequestItem.ViewHolder holder, List<Object> payloads) {
+  public void bindView(final ContactRequestItem.ViewHolder holder, List<Object> payloads) {
 
-    super.a(holder, payloads);
+    super.bindView(holder, payloads);
 
     // Both branches set visibility and background because holders are reused. Otherwise a swiped
     // row's hidden content and red background would carry over to another row.
@@ -91,9 +91,9 @@ public class ContactRequestItem extends AbstractItem<ContactRequestItem, Contact
     // Any exception clears the flag (resource 0). If the failure comes after phoneNumber is
     // reassigned, the formatted text is still shown.
     try {
-      Phonenumber.PhoneNumber parsedPhoneNumber = phoneNumberUtil.a((CharSequence) phoneNumber, (String) null);
+      Phonenumber.PhoneNumber parsedPhoneNumber = phoneNumberUtil.parse((CharSequence) phoneNumber, (String) null);
       phoneNumber = PhoneUtils.formatNationalIfSameCountry(parsedPhoneNumber, userPhoneNumber, phoneNumberUtil);
-      String countryCodeId = phoneNumberUtil.c(parsedPhoneNumber);
+      String countryCodeId = phoneNumberUtil.getRegionCodeForNumber(parsedPhoneNumber);
       CountryCode countryItem = CountryUtils.findCountryCode(context, countryCodeId);
       holder.country_flag.setImageResource(CountryUtils.getFlagResId(countryItem));
     } catch (Exception e) {
@@ -102,14 +102,14 @@ public class ContactRequestItem extends AbstractItem<ContactRequestItem, Contact
 
     holder.contact_phone.setText(phoneNumber);
     holder.message.setText(contactRequest.getMessage());
-    Picasso picasso = Picasso.b();
-    picasso.a(from.getPhotoUrl().c(null)).a(R.drawable.ic_user_placeholder).a(holder.contact_photo);
+    Picasso picasso = Picasso.get();
+    picasso.load(from.getPhotoUrl().orElse(null)).placeholder(R.drawable.ic_user_placeholder).into(holder.contact_photo);
 
     // Keeps the same instant but moves it to the device's zone before formatting. The shown time
     // therefore follows the device setting, not the zone the time arrived in.
     holder.time_received.setText(contactRequest.getReceivedAt()
         .withZoneSameInstant(ZoneId.systemDefault())
-        .format(DateTimeFormatter.b(FormatStyle.SHORT)));
+        .format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)));
 
     // Both branches set the typeface so a reused holder does not keep bold text from an unread
     // row.
@@ -148,18 +148,26 @@ public class ContactRequestItem extends AbstractItem<ContactRequestItem, Contact
   }
 
   @Override
-  public int b() {
+  public int getType() {
     return 0;
   }
 
   @Override
-  public int c() {
+  public int getLayoutRes() {
     return R.layout.list_item_contact_request;
   }
 
   @Override
-  public boolean d() {
+  public boolean isSwipeable() {
     return true;
+  }
+
+  /**
+   * Rows are always swipeable; the value is not kept.
+   */
+  @Override
+  public ContactRequestItem withIsSwipeable(boolean swipeable) {
+    return this;
   }
 
   protected static class ViewHolder extends RecyclerView.ViewHolder {

@@ -19,14 +19,14 @@ public class CountryCodeAdapter extends FastItemAdapter<CountryCodeItem> {
     this.countrySelectListener = countrySelectListener;
 
     // With a null listener a tap does nothing; the handler returns true in every case.
-    a((OnClickListener<CountryCodeItem>) (view, adapter, item, position) -> {
+    withOnClickListener((OnClickListener<CountryCodeItem>) (view, adapter, item, position) -> {
       if (countrySelectListener != null) {
         countrySelectListener.onCountrySelected(item.getCountryCode());
       }
       return true;
     });
 
-    a(countryCodeItems);
+    set(countryCodeItems);
   }
 
   public interface OnItemCountrySelectListener {

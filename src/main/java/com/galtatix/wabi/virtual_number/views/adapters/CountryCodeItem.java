@@ -40,14 +40,14 @@ public class CountryCodeItem extends AbstractItem<CountryCodeItem, CountryCodeIt
   }
 
   @Override
-  public CountryCodeItem.ViewHolder b(View v) {
+  public CountryCodeItem.ViewHolder getViewHolder(View v) {
     return new ViewHolder(v);
   }
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void a(ViewHolder holder, List<Object> payloads) {
-    super.a(holder, payloads);
+  public void bindView(ViewHolder holder, List<Object> payloads) {
+    super.bindView(holder, payloads);
     String countryName = countryCode.getCountryName();
     holder.country_name.setText(countryName);
 
@@ -67,12 +67,12 @@ public class CountryCodeItem extends AbstractItem<CountryCodeItem, CountryCodeIt
   }
 
   @Override
-  public int b() {
+  public int getType() {
     return 0;
   }
 
   @Override
-  public int c() {
+  public int getLayoutRes() {
     return R.layout.list_item_country_code;
   }
 

@@ -32,7 +32,7 @@ public class PhoneNumberItem extends AbstractItem<PhoneNumberItem, PhoneNumberIt
   }
 
   @Override
-  public PhoneNumberItem.ViewHolder b(View v) {
+  public PhoneNumberItem.ViewHolder getViewHolder(View v) {
     return new ViewHolder(v);
   }
 
@@ -42,9 +42,9 @@ public class PhoneNumberItem extends AbstractItem<PhoneNumberItem, PhoneNumberIt
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void a(ViewHolder holder, List<Object> payloads) {
+  public void bindView(ViewHolder holder, List<Object> payloads) {
 
-    super.a(holder, payloads);
+    super.bindView(holder, payloads);
 
     // Bind throws if offersItem or its phone number is null.
     holder.phone_number.setText(offersItem.getPhoneNumber().getFormattedNumber());
@@ -58,12 +58,12 @@ public class PhoneNumberItem extends AbstractItem<PhoneNumberItem, PhoneNumberIt
   }
 
   @Override
-  public int b() {
+  public int getType() {
     return 0;
   }
 
   @Override
-  public int c() {
+  public int getLayoutRes() {
     return R.layout.list_item_phone_number;
   }
 

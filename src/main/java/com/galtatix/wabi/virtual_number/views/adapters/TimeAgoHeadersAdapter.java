@@ -29,7 +29,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
      */
     @Override
     public long getHeaderId(int position) {
-        IItem item = this.getFastAdapter().b(position);
+        IItem item = this.getFastAdapter().getItem(position);
 
         if (item instanceof ContactRequestItem) {
             // Converted to the device zone so grouping follows the local calendar day, the same
@@ -37,7 +37,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
             ZonedDateTime dateTime = ((ContactRequestItem) item).getContactRequest().getDateTime()
                     .withZoneSameInstant(ZoneId.systemDefault());
 
-            String text = dateTime.format(DateTimeFormatter.a);
+            String text = dateTime.format(DateTimeFormatter.ISO_LOCAL_DATE);
 
             return text.hashCode();
         }
@@ -60,7 +60,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView textView = (TextView) holder.itemView.findViewById(R.id.header_text);
 
-        IItem item = getFastAdapter().b(position);
+        IItem item = getFastAdapter().getItem(position);
         if (item instanceof ContactRequestItem) {
             ZonedDateTime dateTime = ((ContactRequestItem) item).getContactRequest().getDateTime()
                     .withZoneSameInstant(ZoneId.systemDefault());
@@ -76,7 +76,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
 
             String text = daysBetween == 0 ? context.getString(R.string.today) :
                     daysBetween == 1 ? context.getString(R.string.yesterday) :
-                            dateTime.format(DateTimeFormatter.a(FormatStyle.LONG));
+                            dateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG));
 
             textView.setText(text);
         }

@@ -128,7 +128,7 @@ public class VirtualNumItem extends AbstractItem<VirtualNumItem, VirtualNumItem.
 
         // Set Flag
         String countryCode = phonePackage.getPhoneNumber().getCountryCode();
-        CountryCode country = CountryUtils.getCountryByCode(context, countryCode);
+        CountryCode country = CountryUtils.findCountryCode(context, countryCode);
         int flagResId = CountryUtils.getFlagResId(country);
         viewHolder.phone_number.setCompoundDrawablesWithIntrinsicBounds(flagResId, 0, 0, 0);
 
@@ -149,7 +149,7 @@ public class VirtualNumItem extends AbstractItem<VirtualNumItem, VirtualNumItem.
 
         // Grace branch: shows the update-card action and a red days-left subtitle counted from
         // date to the grace end.
-        if (subscription.getGraceEnd().c()) {
+        if (subscription.getGraceEnd().isPresent()) {
             viewHolder.status_action.setVisibility(View.VISIBLE);
             viewHolder.status_action.setText(R.string.update_credit_card);
             viewHolder.status_action.setOnClickListener(v -> {
@@ -157,14 +157,14 @@ public class VirtualNumItem extends AbstractItem<VirtualNumItem, VirtualNumItem.
             });
 
 
-            int days = DateUtils.daysBetween(date, subscription.getGraceEnd().b());
+            int days = DateUtils.daysBetween(date, subscription.getGraceEnd().get());
             viewHolder.showStatus(R.string.active_grace, formatDaysLeft(days), ContextCompat.getColor(context, R.color.red_dark), R.string.grace_note);
 
 
-            if (subscription.getBillingError().c()) {
+            if (subscription.getBillingError().isPresent()) {
                 viewHolder.status_error.setVisibility(View.VISIBLE);
 
-                BillingErrorEnum billingError = subscription.getBillingError().b();
+                BillingErrorEnum billingError = subscription.getBillingError().get();
                 switch (billingError) {
                     case NO_PAYMENT_METHOD:
                         viewHolder.status_error.setText(R.string.error_no_valid_payment_method);
@@ -190,8 +190,8 @@ public class VirtualNumItem extends AbstractItem<VirtualNumItem, VirtualNumItem.
                 if (listener != null) listener.onBuyNumberClick(this);
             });
 
-            if (!subscription.getGraceEnd().c()) {
-                Trial trial = subscription.getUsage().getTrial().b();
+            if (!subscription.getGraceEnd().isPresent()) {
+                Trial trial = subscription.getUsage().getTrial().get();
                 if (trial.isActive(date)) {
                     viewHolder.showStatus(R.string.active_trial,
                                           formatDaysLeft(trial.daysLeft(date)),
@@ -204,7 +204,7 @@ public class VirtualNumItem extends AbstractItem<VirtualNumItem, VirtualNumItem.
         } else if (subscription.isPurchased()) {
             // Outside grace, this shows the purchased status. Inside grace, the status from the
             // grace branch is kept.
-            if (!subscription.getGraceEnd().c()) {
+            if (!subscription.getGraceEnd().isPresent()) {
                 viewHolder.showStatus(R.string.active_purchased, null, ContextCompat.getColor(context, R.color.green_dark), null);
             }
         }

@@ -36,14 +36,14 @@ public class AccountKitUIManager extends BaseUIManager {
 
     @Nullable
     @Override
-    public Fragment b(LoginFlowState state) {
+    public Fragment getBodyFragment(LoginFlowState state) {
         return null;
     }
 
     @Override
     public
     @Nullable
-    Fragment d(LoginFlowState state) {
+    Fragment getFooterFragment(LoginFlowState state) {
         return null;
     }
 
