@@ -25,7 +25,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
 
     /**
      * Items whose local dates format to the same string share a header id and so one header. Items
-     * that are not ContactRequestItem all share id 0.
+     * that are not ContactRequestItem (the paging row) get -1: no header.
      */
     @Override
     public long getHeaderId(int position) {
@@ -39,10 +39,12 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
 
             String text = dateTime.format(DateTimeFormatter.ISO_LOCAL_DATE);
 
-            return text.hashCode();
+            // The sticky-headers library draws no header for a negative id, so the hash is taken
+            // as unsigned.
+            return text.hashCode() & 0xffffffffL;
         }
 
-        return 0;
+        return -1;
     }
 
     @Override
