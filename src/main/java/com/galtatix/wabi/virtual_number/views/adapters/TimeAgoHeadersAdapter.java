@@ -34,7 +34,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
         if (item instanceof ContactRequestItem) {
             // Converted to the device zone so grouping follows the local calendar day, the same
             // day onBindHeaderViewHolder labels.
-            ZonedDateTime dateTime = ((ContactRequestItem) item).getContactRequest().getDateTime()
+            ZonedDateTime dateTime = ((ContactRequestItem) item).getContactRequest().getReceivedAt()
                     .withZoneSameInstant(ZoneId.systemDefault());
 
             String text = dateTime.format(DateTimeFormatter.ISO_LOCAL_DATE);
@@ -64,7 +64,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
 
         IItem item = getFastAdapter().getItem(position);
         if (item instanceof ContactRequestItem) {
-            ZonedDateTime dateTime = ((ContactRequestItem) item).getContactRequest().getDateTime()
+            ZonedDateTime dateTime = ((ContactRequestItem) item).getContactRequest().getReceivedAt()
                     .withZoneSameInstant(ZoneId.systemDefault());
 
             // Both day starts use now's zone, so DAYS.between counts calendar days, not 24-hour
