@@ -57,10 +57,10 @@ public class PhoneUtils {
         // since trim runs outside the try. Spaces become dashes, e.g. "+44 20 7946" gives
         // "+44-20-7946".
         try {
-            Phonenumber.PhoneNumber number = phoneNumberUtil.a((CharSequence) phoneNumber, (String) null);
+            Phonenumber.PhoneNumber number = phoneNumberUtil.parse((CharSequence) phoneNumber, (String) null);
 
             //Get the internationally formatted phone number
-            phoneNumber = phoneNumberUtil.a(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            phoneNumber = phoneNumberUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (Exception e) {
             //Leave as is if there's an exception
         }
@@ -75,17 +75,17 @@ public class PhoneUtils {
     public static String formatNationalIfSameCountry(String phoneNumber, String referencePhoneNumber, PhoneNumberUtil phoneNumberUtil){
         if(referencePhoneNumber != null) {
             try {
-                Phonenumber.PhoneNumber referenceNumber = phoneNumberUtil.a((CharSequence) referencePhoneNumber, (String) null);
+                Phonenumber.PhoneNumber referenceNumber = phoneNumberUtil.parse((CharSequence) referencePhoneNumber, (String) null);
                 // Country calling codes are compared, so numbers sharing a code such as +1 count
                 // as the same country.
-                Phonenumber.PhoneNumber number = phoneNumberUtil.a((CharSequence) phoneNumber, (String) null);
+                Phonenumber.PhoneNumber number = phoneNumberUtil.parse((CharSequence) phoneNumber, (String) null);
 
                 //Find out what formatting to use
                 if (number.getCountryCode() == referenceNumber.getCountryCode()) {
                     //Use national if same country as the reference
-                    phoneNumber = phoneNumberUtil.a(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+                    phoneNumber = phoneNumberUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 } else {
-                    phoneNumber = phoneNumberUtil.a(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                    phoneNumber = phoneNumberUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 }
             } catch (Exception e) {
                 //Leave as is if there's an exception
@@ -105,11 +105,11 @@ public class PhoneUtils {
 
         if(referencePhoneNumber != null) {
             try {
-                Phonenumber.PhoneNumber referenceNumber = phoneNumberUtil.a((CharSequence) referencePhoneNumber, (String) null);
+                Phonenumber.PhoneNumber referenceNumber = phoneNumberUtil.parse((CharSequence) referencePhoneNumber, (String) null);
 
                 //Find out what formatting to use
                 if (phoneNumber.getCountryCode() == referenceNumber.getCountryCode()) {
-                    phoneNumberTextFormatted = phoneNumberUtil.a(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+                    phoneNumberTextFormatted = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 }
             } catch (Exception e) {
                 //Do nothing, phoneNumberTextFormatted will be null if there's an exception
@@ -119,7 +119,7 @@ public class PhoneUtils {
         //Get the international format if needed
         if(phoneNumberTextFormatted == null){
             // Runs outside the try, so a formatting failure here propagates to the caller.
-            phoneNumberTextFormatted = phoneNumberUtil.a(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            phoneNumberTextFormatted = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         }
 
         //Clear phone number to retain the app's number style
