@@ -25,11 +25,11 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
 
     /**
      * Items whose local dates format to the same string share a header id and so one header. Items
-     * that are not ContactRequestItem all share id 0.
+     * that are not ContactRequestItem (the paging row) get -1: no header.
      */
     @Override
     public long getHeaderId(int position) {
-        IItem item = this.getFastAdapter().b(position);
+        IItem item = this.getFastAdapter().getItem(position);
 
         if (item instanceof ContactRequestItem) {
             // Converted to the device zone so grouping follows the local calendar day, the same
@@ -37,12 +37,14 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
             ZonedDateTime dateTime = ((ContactRequestItem) item).getContactRequest().getReceivedAt()
                     .withZoneSameInstant(ZoneId.systemDefault());
 
-            String text = dateTime.format(DateTimeFormatter.a);
+            String text = dateTime.format(DateTimeFormatter.ISO_LOCAL_DATE);
 
-            return text.hashCode();
+            // The sticky-headers library draws no header for a negative id, so the hash is taken
+            // as unsigned.
+            return text.hashCode() & 0xffffffffL;
         }
 
-        return 0;
+        return -1;
     }
 
     @Override
@@ -60,7 +62,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView textView = (TextView) holder.itemView.findViewById(R.id.header_text);
 
-        IItem item = getFastAdapter().b(position);
+        IItem item = getFastAdapter().getItem(position);
         if (item instanceof ContactRequestItem) {
             ZonedDateTime dateTime = ((ContactRequestItem) item).getContactRequest().getReceivedAt()
                     .withZoneSameInstant(ZoneId.systemDefault());
@@ -76,7 +78,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
 
             String text = daysBetween == 0 ? context.getString(R.string.today) :
                     daysBetween == 1 ? context.getString(R.string.yesterday) :
-                            dateTime.format(DateTimeFormatter.a(FormatStyle.LONG));
+                            dateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG));
 
             textView.setText(text);
         }
