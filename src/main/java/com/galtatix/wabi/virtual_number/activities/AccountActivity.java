@@ -57,9 +57,9 @@ public class AccountActivity extends BaseActivity {
         wabiService.observeUser()
                 .compose(bindUntilDestroy())
                 .subscribe(userResponseOptional -> {
-                    userResponse = userResponseOptional.b();
+                    userResponse = userResponseOptional.get();
                     updatePaymentMethodTitle();
-                }, e -> Timber.a(e));
+                }, e -> Timber.e(e));
     }
 
     @NonNull

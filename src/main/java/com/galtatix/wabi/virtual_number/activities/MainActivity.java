@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements HasDrawer, HasBottomNa
 
         accountHeader = new AccountHeaderBuilder()
                 .withActivity(this)
-                .withHeaderBackground(R.color.primary)
+                .withHeaderBackground(R.color.grey_dark)
                 .withSelectionListEnabledForSingleProfile(false)
                 .withSavedInstance(savedInstanceState)
                 .build();

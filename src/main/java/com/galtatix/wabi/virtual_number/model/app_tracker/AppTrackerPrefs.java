@@ -43,4 +43,11 @@ public class AppTrackerPrefs
     public Preference<Long> getAppInstallDate() {
         return getRxPreferences().getLong("PREF_KEY_APP_INSTALL_DATE", 0L);
     }
+
+    /**
+     * Number searches made so far; each search sends its count with its analytics event.
+     */
+    public Preference<Integer> searchCount() {
+        return getRxPreferences().getInteger("PREF_KEY_SEARCH_COUNT", 0);
+    }
 }
