@@ -135,7 +135,7 @@ public class AddressInputActivity extends BaseActivity {
                 needAddressExplain = getString(R.string.need_address_explain_any);
                 break;
             case LOCAL_PREFIX:
-                String locality = offersItem.getPhoneNumber().getLocality().c(countryName);
+                String locality = offersItem.getPhoneNumber().getLocality().orElse(countryName);
                 needAddressExplain = getString(R.string.need_address_explain_locality, locality);
                 break;
             case LOCAL_COUNTRY:
@@ -175,12 +175,12 @@ public class AddressInputActivity extends BaseActivity {
         if (!validateFields()) return;
         // Until the disclaimer has been agreed to, Continue goes through the dialog. Cancel keeps
         // the activity open with the fields unchanged.
-        if (!Once.a("CONFIRM_ADDRESS_INPUT_DISCLAIMER")) {
+        if (!Once.beenDone("CONFIRM_ADDRESS_INPUT_DISCLAIMER")) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.need_address_disclaimer_title)
                     .setMessage(R.string.need_address_disclaimer_message)
                     .setPositiveButton(R.string.agree, (di, i) -> {
-                        Once.b("CONFIRM_ADDRESS_INPUT_DISCLAIMER");
+                        Once.markDone("CONFIRM_ADDRESS_INPUT_DISCLAIMER");
                         submitAddress();
                     })
                     .setNegativeButton(R.string.dialog_action_cancel, null)
@@ -253,25 +253,25 @@ public class AddressInputActivity extends BaseActivity {
     public void onAddressAutocompleteClicked() {
         try {
             AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder()
-                    .a(2);
+                    .setTypeFilter(2);
             AddressRequirementEnum addressRequirements = offersItem.getPhoneNumber().getProviderData().getRequirements().getAddressRequirements();
             // The search is limited to the selected picker country only when the address must be
             // inside a country. FOREIGN and ANY searches are left unrestricted.
             if (addressRequirements == AddressRequirementEnum.LOCAL_COUNTRY || addressRequirements == AddressRequirementEnum.LOCAL_PREFIX) {
-                filterBuilder.a(country_input.getSelectedCountryNameCode());
+                filterBuilder.setCountry(country_input.getSelectedCountryNameCode());
             }
-            AutocompleteFilter filter = filterBuilder.a();
+            AutocompleteFilter filter = filterBuilder.build();
 
             PlaceAutocomplete.IntentBuilder intentBuilder = new PlaceAutocomplete.IntentBuilder(2)
-                    .a(filter);
+                    .setFilter(filter);
             if (locality != null) {
-                intentBuilder.a(locality.getViewport());
+                intentBuilder.setBoundsBias(locality.getViewport());
             }
-            Intent intent = intentBuilder.a(this);
+            Intent intent = intentBuilder.build(this);
             startActivityForResult(intent, REQUEST_CODE_AUTOCOMPLETE);
             overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
-            Timber.a(e);
+            Timber.e(e);
             DialogFactory.createErrorDialog(this, R.string.error_unknown, null).show();
         }
     }
@@ -282,12 +282,12 @@ public class AddressInputActivity extends BaseActivity {
         // RESULT_OK or 2 is dropped silently.
         if (requestCode == REQUEST_CODE_AUTOCOMPLETE) {
             if (resultCode == RESULT_OK) {
-                Place place = PlaceAutocomplete.a(this, data);
+                Place place = PlaceAutocomplete.getPlace(this, data);
                 onPlaceSelected(place);
 
             } else if (resultCode == 2) {
-                Status status = PlaceAutocomplete.b(this, data);
-                Timber.c("Couldn't get google place autocomplete! status received: %s", status.b());
+                Status status = PlaceAutocomplete.getStatus(this, data);
+                Timber.e("Couldn't get google place autocomplete! status received: %s", status.getStatusMessage());
                 DialogFactory.createErrorDialog(this, R.string.error_unknown, null).show();
             }
         }
@@ -302,11 +302,11 @@ public class AddressInputActivity extends BaseActivity {
         address_autocomplete.setVisibility(View.VISIBLE);
         change_btn.setVisibility(View.GONE);
 
-        googlePlaces.fetchPlaceDetails(place.a())
-                .a(bindUntilDestroy())
-                .a((Consumer<Disposable>) disposable -> showProgress())
-                .a(this::hideProgress)
-                .a(result -> {
+        googlePlaces.fetchPlaceDetails(place.getId())
+                .compose(bindUntilDestroy())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                .doFinally(this::hideProgress)
+                .subscribe(result -> {
                     Address address = PlacesUtil.toAddress(result);
                     // On rejection a toast has already explained why, and the fields stay hidden.
                     if (!checkAddressRequirements(address)) return;
@@ -331,6 +331,8 @@ public class AddressInputActivity extends BaseActivity {
         city_input.setText(address.getCity());
         street_input.setText(address.getStreet());
         street_num_input.setText(address.getStreetNum());
+        region_input.setText(address.getRegion());
+        postal_input.setText(address.getPostalCode());
     }
 
     /**
@@ -395,7 +397,7 @@ public class AddressInputActivity extends BaseActivity {
             // LOCAL_PREFIX needs both the right country and a matching locality.
             case LOCAL_PREFIX:
                 if (!isInCountry(address, vnCountryCode)) return false;
-                String locality = offersItem.getPhoneNumber().getLocality().c(null);
+                String locality = offersItem.getPhoneNumber().getLocality().orElse(null);
                 if (!matchesLocality(address, locality)) return false;
                 break;
             case LOCAL_COUNTRY:

@@ -176,10 +176,10 @@ public class ChosenNumberActivity extends BaseActivity {
             wa_compat.setVisibility(View.VISIBLE);
             wab_compat.setVisibility(View.VISIBLE);
 
-            if(!Stream.a(services).b(e -> e == ServiceCompatEnum.WHATSAPP)){
+            if(!Stream.of(services).anyMatch(e -> e == ServiceCompatEnum.WHATSAPP)){
                 showIncompatible(wa_icon, wa_compat_text, R.string.whatsapp_incompatible);
             }
-            if(!Stream.a(services).b(e -> e == ServiceCompatEnum.WHATSAPP_BUSINESS)){
+            if(!Stream.of(services).anyMatch(e -> e == ServiceCompatEnum.WHATSAPP_BUSINESS)){
                 showIncompatible(wab_icon, wab_compat_text, R.string.whatsapp_business_incompatible);
             }
         } else if(Product.isMercadoLibre()){
@@ -188,7 +188,7 @@ public class ChosenNumberActivity extends BaseActivity {
 
             // The MercadoLibre badge is hidden entirely instead of being greyed out like the
             // WhatsApp ones.
-            boolean isMLCompat = Stream.a(services).b(e -> e == ServiceCompatEnum.MERCADO_LIBRE);
+            boolean isMLCompat = Stream.of(services).anyMatch(e -> e == ServiceCompatEnum.MERCADO_LIBRE);
             ml_compat.setVisibility(isMLCompat ? View.VISIBLE: View.GONE);
         }
         OfferData offerData = offersItem.getOfferData();
@@ -197,8 +197,8 @@ public class ChosenNumberActivity extends BaseActivity {
 
         // Trial branch: the price moves into the trial note next to the trial term number, and the
         // plain price container is hidden.
-        if (maybeTrialTerms.c()) {
-            TrialTerms trialTerms = maybeTrialTerms.b();
+        if (maybeTrialTerms.isPresent()) {
+            TrialTerms trialTerms = maybeTrialTerms.get();
 
             price_text_container.setVisibility(View.GONE);
             free_trial_note_container.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class ChosenNumberActivity extends BaseActivity {
         }
 
         // Payment is needed for a purchase without trial, or for a trial that requires billing
-        boolean startPaymentSetup = (!offersItem.getOfferData().getTrialTerms().c() || isCreditCardRequired()) && !paymentSet;
+        boolean startPaymentSetup = (!offersItem.getOfferData().getTrialTerms().isPresent() || isCreditCardRequired()) && !paymentSet;
         // paymentSet stops this from reopening payment setup in a loop after it succeeded.
         if (startPaymentSetup) {
             startPaymentSetup(false);
@@ -270,7 +270,7 @@ public class ChosenNumberActivity extends BaseActivity {
             mnc = cellularInfo.getMnc();
             countryIso = cellularInfo.getCountryIso();
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
 
         Map<String, String> logParams = AnalyticsDataUtil.buildOfferItemParams(this.offersItem);
@@ -287,7 +287,7 @@ public class ChosenNumberActivity extends BaseActivity {
         // here must hide it.
         waCompatManager
                 .checkCompatibility(countryCode, phoneNumber, cellularInfo) // check wa compat beforehand
-                .b(waCompatResult -> { // skip if invalid country or retry later
+                .flatMapMaybe(waCompatResult -> { // skip if invalid country or retry later
                     switch (waCompatResult) {
                         // INVALID and RETRY_LATER stop before the number is requested; dismissing
                         // the dialog leaves the screen.
@@ -298,7 +298,7 @@ public class ChosenNumberActivity extends BaseActivity {
                                     R.string.error_country_unsupported,
                                     (dialogInterface, i) -> onBackPressed()
                             ).show();
-                            return Maybe.a();
+                            return Maybe.empty();
                         case RETRY_LATER:
                             hideProgress();
                             DialogFactory.createErrorDialog(
@@ -306,22 +306,22 @@ public class ChosenNumberActivity extends BaseActivity {
                                     R.string.error_service_try_again,
                                     (dialogInterface, i) -> onBackPressed()
                             ).show();
-                            return Maybe.a();
+                            return Maybe.empty();
                         // UNKNOWN and FAIL_CHECK only log a warning and go on to request the
                         // number.
                         case UNKNOWN:
-                            Timber.b("Warning, continue even though wa reg check result is unknown!");
+                            Timber.w("Warning, continue even though wa reg check result is unknown!");
                             break;
                         case FAIL_CHECK:
-                            Timber.b("Warning, continue even though wa reg check failed!");
+                            Timber.w("Warning, continue even though wa reg check failed!");
                             break;
                     }
-                    return wabiService.requestVirtualPhone(phoneNumber, offersItem.getOfferId(), testRequestedFeatures, this.address).c();
-                }).a((Consumer<Disposable>) disposable -> {
+                    return wabiService.requestVirtualPhone(phoneNumber, offersItem.getOfferId(), testRequestedFeatures, this.address).toMaybe();
+                }).doOnSubscribe((Consumer<Disposable>) disposable -> {
                     showProgress();
-                }).a(bindUntilDestroy())
-                .a(response -> { // And if everything continues as it should
-                    getAnalyticsHelper().logNumberGet(response.getPackage(), wabiService.getCurrentUser().b(), networkParams);
+                }).compose(bindUntilDestroy())
+                .subscribe(response -> { // And if everything continues as it should
+                    getAnalyticsHelper().logNumberGet(response.getPackage(), wabiService.getCurrentUser().get(), networkParams);
                     hideProgress();
                     goHome();
                 }, new ErrorHandlers.NetworkCallErrorDialog(this) {
@@ -351,7 +351,7 @@ public class ChosenNumberActivity extends BaseActivity {
                                 String countryName = CountryUtils.findCountryCode(getContext(), countryCode).getCountryName();
                                 // For LOCAL_PREFIX the number's locality is used, with countryName
                                 // passed to it; otherwise the message names the country.
-                                String localityName = addressRequirements.equals(AddressRequirementEnum.LOCAL_PREFIX) ? offersItem.getPhoneNumber().getLocality().c(countryName) : countryName;
+                                String localityName = addressRequirements.equals(AddressRequirementEnum.LOCAL_PREFIX) ? offersItem.getPhoneNumber().getLocality().orElse(countryName) : countryName;
                                 DialogFactory.createErrorDialog(getContext(), getString(R.string.error_invalid_address_local, localityName), (dialog, which) -> openAddressForm()).show();
                             }
                             return true;
@@ -371,21 +371,21 @@ public class ChosenNumberActivity extends BaseActivity {
                                 // Marks billing as required so isCreditCardRequired turns true.
                                 // The next continue then asks for payment, and updateViews shows
                                 // the card notice. This assumes trial terms are present.
-                                offersItem.getOfferData().getTrialTerms().b().setBillingRequired(true);
+                                offersItem.getOfferData().getTrialTerms().get().setBillingRequired(true);
                                 updateViews();
                                 DialogFactory.createErrorDialog(getContext(), R.string.billing_required, (dialog, which) -> startPaymentSetup(false)).show();
                                 return true;
                             case "USER_NO_PUSH_TOKEN":
-                                Timber.a("Received user has no push token, retrying to send push token");
+                                Timber.d("Received user has no push token, retrying to send push token");
                                 // On success the whole flow reruns, so number_buy_request is
                                 // tracked again.
                                 wabiService.registerFcmToken()
-                                        .a(bindUntilDestroy())
-                                        .a(() -> {
-                                            Timber.a("Successfully sent token, retrying request");
+                                        .compose(bindUntilDestroy())
+                                        .subscribe(() -> {
+                                            Timber.d("Successfully sent token, retrying request");
                                             onContinueClicked();
                                         }, error -> {
-                                            Timber.a(error);
+                                            Timber.e(error);
                                             DialogFactory.createErrorDialog(getContext(), R.string.error_service_try_again, null).show();
                                         });
                                 return true;
@@ -399,8 +399,8 @@ public class ChosenNumberActivity extends BaseActivity {
      * True only for a trial offer whose terms require billing; false for plain purchases.
      */
     private boolean isCreditCardRequired() {
-        return offersItem.getOfferData().getTrialTerms().c()
-                && offersItem.getOfferData().getTrialTerms().b().isBillingRequired();
+        return offersItem.getOfferData().getTrialTerms().isPresent()
+                && offersItem.getOfferData().getTrialTerms().get().isBillingRequired();
     }
 
     /**
@@ -440,7 +440,7 @@ public class ChosenNumberActivity extends BaseActivity {
                     DialogFactory.createOneButtonDialog(
                             ChosenNumberActivity.this,
                             null,
-                            getString(R.string.already_have_virtual_number, Stream.a(userResponse.getPackages()).a((Function<PhonePackage, String>) phonePackage -> phonePackage.getPhoneNumber().getNumber()).a((BiFunction<String, String, String>) (a, b) -> a + "\n" + b).c(""))
+                            getString(R.string.already_have_virtual_number, Stream.of(userResponse.getPackages()).map((Function<PhonePackage, String>) phonePackage -> phonePackage.getPhoneNumber().getNumber()).reduce((BiFunction<String, String, String>) (a, b) -> a + "\n" + b).orElse(""))
                             , (dialog, which) -> goHome()).show();
                 }
             }

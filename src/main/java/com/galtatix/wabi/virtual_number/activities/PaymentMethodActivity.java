@@ -151,9 +151,9 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         //google pay
-        paymentsClient = Wallet.a(this, new Wallet.WalletOptions.Builder()
-                .a(WalletConstants.ENVIRONMENT_PRODUCTION)
-                .a());
+        paymentsClient = Wallet.getPaymentsClient(this, new Wallet.WalletOptions.Builder()
+                .setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
+                .build());
 
         // With neither extra passed, the screen edits the stored payment method instead of buying.
         // This changes the labels, hides the notes and lets a blank card number mean removal. It
@@ -171,15 +171,15 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
                        // told, but only while the activity is still alive.
                        if (this.userResponse != null && this.userResponse.getBilling()
                                                                          .getPaymentMethod()
-                                                                         .c()) {
+                                                                         .isPresent()) {
                            PaymentMethod priorPaymentMethod = this.userResponse.getBilling()
                                                                                .getPaymentMethod()
-                                                                               .b();
+                                                                               .get();
                            if (PaymentMethodStatusEnum.AWAITING_VERIFY.equals(priorPaymentMethod.getStatus())) {
-                               if (responseOptional.c() && !responseOptional.b()
+                               if (responseOptional.isPresent() && !responseOptional.get()
                                                                             .getBilling()
                                                                             .getPaymentMethod()
-                                                                            .c()) {
+                                                                            .isPresent()) {
                                    if (!isFinishing()) {
                                        DialogFactory.createOneButtonDialog(getContext(),
                                                R.string.verify_fail,
@@ -191,23 +191,23 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
                            }
                        }
                        // Replace the cached user only after the comparison above has been made.
-                       userResponse = responseOptional.b();
+                       userResponse = responseOptional.get();
                        showPaymentState();
-                   }, Timber::a);
+                   }, Timber::e);
     }
 
     private Single<Boolean> checkGooglePayReady() {
         // Wraps the Play services readiness callback in a Single. An ApiException becomes the
         // Single's error, so the caller hides the Google Pay button instead of crashing.
-        return Single.a((SingleOnSubscribe<Boolean>) emitter -> {
-            IsReadyToPayRequest request = IsReadyToPayRequest.a()
-                                                                         .a(WalletConstants.PAYMENT_METHOD_CARD)
-                                                                         .a(WalletConstants.PAYMENT_METHOD_TOKENIZED_CARD)
-                                                                         .a();
-            paymentsClient.a(request)
-                          .a(task -> {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
+            IsReadyToPayRequest request = IsReadyToPayRequest.newBuilder()
+                                                                         .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_CARD)
+                                                                         .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_TOKENIZED_CARD)
+                                                                         .build();
+            paymentsClient.isReadyToPay(request)
+                          .addOnCompleteListener(task -> {
                               try {
-                                  boolean result = task.a(ApiException.class);
+                                  boolean result = task.getResult(ApiException.class);
                                   emitter.onSuccess(result);
                               } catch (ApiException ex) {
                                   emitter.onError(ex);
@@ -221,19 +221,19 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
      * built fresh on every call, so the current offer price is used.
      */
     private PaymentDataRequest buildPaymentDataRequest() {
-        return PaymentDataRequest.a()
-                                           .a(buildTransactionInfo())
-                                           .a(WalletConstants.PAYMENT_METHOD_CARD)
-                                           .a(WalletConstants.PAYMENT_METHOD_TOKENIZED_CARD)
-                                           .a(CardRequirements.a()
-                                                                       .a(Arrays.asList(
+        return PaymentDataRequest.newBuilder()
+                                           .setTransactionInfo(buildTransactionInfo())
+                                           .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_CARD)
+                                           .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_TOKENIZED_CARD)
+                                           .setCardRequirements(CardRequirements.newBuilder()
+                                                                       .addAllowedCardNetworks(Arrays.asList(
                                                                                WalletConstants.CARD_NETWORK_AMEX,
                                                                                WalletConstants.CARD_NETWORK_DISCOVER,
                                                                                WalletConstants.CARD_NETWORK_VISA,
                                                                                WalletConstants.CARD_NETWORK_MASTERCARD))
-                                                                       .a())
-                                           .a(buildTokenizationParameters())
-                                           .a();
+                                                                       .build())
+                                           .setPaymentMethodTokenizationParameters(buildTokenizationParameters())
+                                           .build();
     }
 
     /**
@@ -241,12 +241,12 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
      * returned string as a Stripe Token.
      */
     private PaymentMethodTokenizationParameters buildTokenizationParameters() {
-        return PaymentMethodTokenizationParameters.a()
-                                                          .a(WalletConstants.PAYMENT_METHOD_TOKENIZATION_TYPE_PAYMENT_GATEWAY)
-                                                          .a("gateway", "stripe")
-                                                          .a("stripe:publishableKey", "YOUR_STRIPE_PUBLISHABLE_KEY")
-                                                          .a("stripe:version", "5.1.0")
-                                                          .a();
+        return PaymentMethodTokenizationParameters.newBuilder()
+                                                          .setPaymentMethodTokenizationType(WalletConstants.PAYMENT_METHOD_TOKENIZATION_TYPE_PAYMENT_GATEWAY)
+                                                          .addParameter("gateway", "stripe")
+                                                          .addParameter("stripe:publishableKey", "YOUR_STRIPE_PUBLISHABLE_KEY")
+                                                          .addParameter("stripe:version", "5.1.0")
+                                                          .build();
     }
 
     /**
@@ -287,15 +287,15 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     private boolean isBillingRequired2() {
         // Billing counts as required only when an offer was passed and its trial terms demand it.
         return offerData != null &&
-                offerData.getTrialTerms().c() &&
-                offerData.getTrialTerms().b().isBillingRequired();
+                offerData.getTrialTerms().isPresent() &&
+                offerData.getTrialTerms().get().isBillingRequired();
     }
 
     @OnClick(R.id.status_awaiting_verify)
     void onVerifyLinkClicked() {
         showVerifyDialog(userResponse.getBilling()
                                      .getPaymentMethod()
-                                     .b()
+                                     .get()
                                      .getVerifyUrl());
     }
 
@@ -328,7 +328,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         }
         boolean hasCard = userResponse.getBilling()
                                       .getPaymentMethod()
-                                      .c();
+                                      .isPresent();
         // Animates the switch between the existing-card view and the card form.
         TransitionManager.beginDelayedTransition(pm_main_container);
         if (hasCard) {
@@ -337,7 +337,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             card_form_container.setVisibility(View.GONE);
             PaymentMethod paymentMethod = userResponse.getBilling()
                                                       .getPaymentMethod()
-                                                      .b();
+                                                      .get();
             CardType cardType = CardType.forCardBrandName(paymentMethod.getBrand());
             pm_brand_icon.setImageResource(cardType.getFrontResource());
             pm_name.setText(paymentMethod.getName());
@@ -374,32 +374,32 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
      */
     private void initCardFormIcons() {
         int iconColor = getColorCompat(R.color.grey_dark);
-        IconicsDrawable customerIcon = new IconicsDrawable(this).a(Octicons.Icon.oct_person)
-                                                                .a(iconColor)
-                                                                .i(20);
+        IconicsDrawable customerIcon = new IconicsDrawable(this).icon(Octicons.Icon.oct_person)
+                                                                .color(iconColor)
+                                                                .sizeDp(20);
         card_form.setCustomerNameIconDrawable(customerIcon);
 
-        IconicsDrawable cardNumIcon = new IconicsDrawable(this).a(Octicons.Icon.oct_credit_card)
-                                                               .a(iconColor)
-                                                               .i(20);
+        IconicsDrawable cardNumIcon = new IconicsDrawable(this).icon(Octicons.Icon.oct_credit_card)
+                                                               .color(iconColor)
+                                                               .sizeDp(20);
         card_form.setCardNumberIconDrawable(cardNumIcon);
 
-        IconicsDrawable expIcon = new IconicsDrawable(this).a(Octicons.Icon.oct_calendar)
-                                                           .a(iconColor)
-                                                           .i(20);
+        IconicsDrawable expIcon = new IconicsDrawable(this).icon(Octicons.Icon.oct_calendar)
+                                                           .color(iconColor)
+                                                           .sizeDp(20);
         card_form.setExpirationIconDrawable(expIcon);
 
-        IconicsDrawable cvcIcon = new IconicsDrawable(this).a(Octicons.Icon.oct_lock)
-                                                           .a(iconColor)
-                                                           .i(20);
+        IconicsDrawable cvcIcon = new IconicsDrawable(this).icon(Octicons.Icon.oct_lock)
+                                                           .color(iconColor)
+                                                           .sizeDp(20);
         card_form.setCVVIconDrawable(cvcIcon);
 
         // The same map is reused by both callbacks and gets the outcome added before the event is
         // sent.
         Map<String, String> params = AnalyticsDataUtil.buildUserParams(wabiService.getCurrentUser(),
                 false);
-        checkGooglePayReady().a(AndroidSchedulers.a())
-                             .a(available -> {
+        checkGooglePayReady().observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(available -> {
                                  params.putAll(CollectionUtils.toHashMap(new String[]{"available",
                                          available.toString()}));
                                  trackEvent("billing_gpay_availability", params);
@@ -415,26 +415,26 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     }
 
     private void setupCardForm() {
-        card_form.a(true)
-                     .a(getString(R.string.submit))
-                     .b(true)
-                     .c(true)
-                     .a(false, null)
-                     .d(true);
+        card_form.cardRequired(true)
+                     .actionLabel(getString(R.string.submit))
+                     .expirationRequired(true)
+                     .cvvRequired(true)
+                     .addressRequired(false, null)
+                     .customerNameRequired(true);
         // Extra fields are turned on by the caller, or by BillingErrorHandler after the server
         // rejects a card. The address pick callbacks below are attached only in that case.
         if (Boolean.TRUE.equals(includeExtraFields)) {
-            card_form.a(true, this);
+            card_form.addressRequired(true, this);
         }
         card_form.setup(this);
 
     }
 
-    @Override public void b() {
+    @Override public void onAddressClicked() {
         showPlaceAutocomplete();
     }
 
-    @Override public void c() {
+    @Override public void onCountryClicked() {
         showPlaceAutocomplete();
     }
 
@@ -446,15 +446,15 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     private void showPlaceAutocomplete() {
         try {
             AutocompleteFilter autocompleteFilter = new AutocompleteFilter.Builder()
-                    .a(AutocompleteFilter.TYPE_FILTER_ADDRESS)
-                    .a();
+                    .setTypeFilter(AutocompleteFilter.TYPE_FILTER_ADDRESS)
+                    .build();
             Intent intent = new PlaceAutocomplete.IntentBuilder(
-                    PlaceAutocomplete.MODE_OVERLAY).a(autocompleteFilter)
-                                                      .a(this);
+                    PlaceAutocomplete.MODE_OVERLAY).setFilter(autocompleteFilter)
+                                                      .build(this);
             startActivityForResult(intent, REQUEST_CODE_PLACE_AUTOCOMPLETE);
             overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
-            Timber.a(e);
+            Timber.e(e);
             DialogFactory.createErrorDialog(this, R.string.error_unknown, null).show();
         }
     }
@@ -490,9 +490,9 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     @OnClick(R.id.update_payment_method_btn)
     public void onUpdatePMClicked() {
         Optional<PaymentMethod> existingPM = userResponse.getBilling().getPaymentMethod();
-        if (existingPM.c()) {
+        if (existingPM.isPresent()) {
             if (isTrial2()) {
-                updateBilling(existingPM.b());
+                updateBilling(existingPM.get());
             } else {
                 finishWithResult(null);
             }
@@ -519,8 +519,8 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     }
 
     private void submitCard() {
-        card_form.b();
-        boolean isValid = card_form.a();
+        card_form.validate();
+        boolean isValid = card_form.isValid();
         // The expiration strings are parsed only after the form check passes, which keeps empty or
         // non-numeric fields away from parseInt.
         if (isValid) {
@@ -530,16 +530,16 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             String cvv = card_form.getCvv();
 
             // The address fields are passed even when the form does not show them.
-            Card card = new Card.Builder(cardNum, month, year, cvv).a(card_form.getCustomerName())
-                                                                       .b(card_form.getStreetAddress())
-                                                                       .e(card_form.getCity())
-                                                                       .g(card_form.getPostal())
-                                                                       .i(card_form.getCountry())
-                                                                       .f(card_form.getState())
-                                                                       .a();
+            Card card = new Card.Builder(cardNum, month, year, cvv).name(card_form.getCustomerName())
+                                                                       .addressLine1(card_form.getStreetAddress())
+                                                                       .addressCity(card_form.getCity())
+                                                                       .addressZip(card_form.getPostal())
+                                                                       .addressCountry(card_form.getCountry())
+                                                                       .addressState(card_form.getState())
+                                                                       .build();
 
             // A second check on the built Card, apart from the form's own check.
-            if (!card.c()) {
+            if (!card.validateCard()) {
                 Toast.makeText(getContext(), R.string.invalid_credit_card, Toast.LENGTH_SHORT)
                      .show();
             } else {
@@ -553,8 +553,8 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         // false for the trial flag.
         userResponse.getBilling().clearPaymentMethod();
         wabiService.updateBilling(null, false)
-                   .a((Consumer<Disposable>) disposable -> showProgress())
-                   .a(response -> finishWithResult(null),
+                   .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                   .subscribe(response -> finishWithResult(null),
                            new ErrorHandlers.NetworkCallErrorDialog(this).setEventName("remove_billing_request",
                                    buildAnalyticsParams()));
     }
@@ -563,8 +563,8 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         // Re-sends the stored card with the current trial flag; the error handler is the one that
         // handles card rejections.
         wabiService.updateBilling(paymentMethod, isTrial2())
-                   .a((Consumer<Disposable>) disposable -> showProgress())
-                   .a(response -> finishWithResult(null),
+                   .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                   .subscribe(response -> finishWithResult(null),
                            new BillingErrorHandler(this).setEventName("refresh_billing_request",
                                    buildAnalyticsParams()));
     }
@@ -575,23 +575,23 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
      * touches views. Only card-type sources are accepted; any other source ends in an error.
      */
     private void tokenizeCard(Card card) {
-        Single.c(() -> {
-            SourceParams sourceParams = SourceParams.a(card);
-            return stripe.a(sourceParams);
+        Single.fromCallable(() -> {
+            SourceParams sourceParams = SourceParams.createCardParams(card);
+            return stripe.createSourceSynchronous(sourceParams);
         })
-              .a((Function<Source, SingleSource<UserResponse>>) source -> {
-                  StripeJsonModel stripeJsonModel = source.c();
+              .flatMap((Function<Source, SingleSource<UserResponse>>) source -> {
+                  StripeJsonModel stripeJsonModel = source.getSourceTypeModel();
                   if (stripeJsonModel instanceof SourceCardData) {
                       return createCardSource(source, (SourceCardData) stripeJsonModel);
                   } else {
-                      return Single.a(new Exception("Unexpected source"));
+                      return Single.error(new Exception("Unexpected source"));
                   }
               })
-              .b(Schedulers.b())
-              .a((Consumer<Disposable>) disposable -> showProgress())
-              .a(bindUntilDestroy())
-              .a(AndroidSchedulers.a())
-              .a(response -> handleBillingResponse(response, "direct"),
+              .subscribeOn(Schedulers.io())
+              .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+              .compose(bindUntilDestroy())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(response -> handleBillingResponse(response, "direct"),
                       new BillingErrorHandler(this).setEventName("update_billing_request",
                               buildAnalyticsParams()));
     }
@@ -600,7 +600,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     void onGPayClick() {
         PaymentDataRequest request = buildPaymentDataRequest();
         if (request != null) {
-            AutoResolveHelper.a(paymentsClient.a(request), this, REQUEST_CODE_GOOGLE_PAY);
+            AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), this, REQUEST_CODE_GOOGLE_PAY);
         }
     }
 
@@ -613,18 +613,18 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             case REQUEST_CODE_GOOGLE_PAY:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                        PaymentData paymentData = PaymentData.b(data);
-                        String token = paymentData.a().a();
-                        Token stripeToken = Token.a(token);
+                        PaymentData paymentData = PaymentData.getFromIntent(data);
+                        String token = paymentData.getPaymentMethodToken().getToken();
+                        Token stripeToken = Token.fromString(token);
                         // If the Google Pay token cannot be parsed as a Stripe token, nothing
                         // further happens and no progress is shown.
                         if (stripeToken != null) {
-                            updateBillingToken(stripeToken.a().r(),
-                                    stripeToken.a().s(),
-                                    stripeToken.t()).a((Consumer<Disposable>) disposable -> showProgress())
-                                                    .a(bindUntilDestroy())
-                                                    .a(AndroidSchedulers.a())
-                                                    .a(response -> handleBillingResponse(response,
+                            updateBillingToken(stripeToken.getCard().getBrand(),
+                                    stripeToken.getCard().getLast4(),
+                                    stripeToken.getId()).doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                                                    .compose(bindUntilDestroy())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(response -> handleBillingResponse(response,
                                                             "google_pay"),
                                                             new BillingErrorHandler(this).setEventName("update_billing_request",
                                                                     buildAnalyticsParams()));
@@ -632,10 +632,10 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
                         break;
                     case AutoResolveHelper.RESULT_ERROR:
                         // The status may be null; it is then logged as "empty".
-                        Status status = AutoResolveHelper.a(data);
+                        Status status = AutoResolveHelper.getStatusFromIntent(data);
                         trackEvent("billing_gpay_result_error",
                                 CollectionUtils.toHashMap(new String[]{"status",
-                                        status != null ? status.b() : "empty"}));
+                                        status != null ? status.getStatusMessage() : "empty"}));
                         break;
                     // Covers a cancelled sheet: the screen stays as it is.
                     default:
@@ -644,12 +644,12 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
                 break;
             case REQUEST_CODE_PLACE_AUTOCOMPLETE:
                 if (resultCode == RESULT_OK) {
-                    Place place = PlaceAutocomplete.a(this, data);
+                    Place place = PlaceAutocomplete.getPlace(this, data);
                     handlePlace(place);
                 } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
-                    Status status = PlaceAutocomplete.b(this, data);
-                    Timber.c("Couldn't get google place autocomplete! status received: %s",
-                            status.b());
+                    Status status = PlaceAutocomplete.getStatus(this, data);
+                    Timber.e("Couldn't get google place autocomplete! status received: %s",
+                            status.getStatusMessage());
                     DialogFactory.createErrorDialog(this, R.string.error_unknown, null).show();
                 }
                 break;
@@ -659,11 +659,11 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     private void handlePlace(Place place) {
         // Fetches full details for the picked place, because the autocomplete result alone does
         // not fill the address fields.
-        googlePlaces.fetchPlaceDetails(place.a())
-                    .a(bindUntilDestroy())
-                    .a((Consumer<Disposable>) disposable -> showProgress())
-                    .a(() -> hideProgress())
-                    .a(result -> fillAddress(PlacesUtil.toAddress(result)),
+        googlePlaces.fetchPlaceDetails(place.getId())
+                    .compose(bindUntilDestroy())
+                    .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                    .doFinally(() -> hideProgress())
+                    .subscribe(result -> fillAddress(PlacesUtil.toAddress(result)),
                             new ErrorHandlers.NetworkCallErrorDialog(this));
     }
 
@@ -691,7 +691,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         if (!"United States".equals(countryName) && !"Canada".equals(countryName)) {
             state = "";
         }
-        card_form.a(streetAddress,
+        card_form.setAddress(streetAddress,
                 address.getCity(),
                 address.getPostalCode(),
                 countryName,
@@ -705,13 +705,13 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     private void handleBillingResponse(UserResponse response, String method) {
         Optional<PaymentMethod> paymentMethodOptional = response.getBilling()
                                                                 .getPaymentMethod();
-        if (paymentMethodOptional.c() && paymentMethodOptional.b()
+        if (paymentMethodOptional.isPresent() && paymentMethodOptional.get()
                                                               .getStatus() == PaymentMethodStatusEnum.AWAITING_VERIFY) {
             hideProgress();
-            showVerifyDialog(paymentMethodOptional.b()
+            showVerifyDialog(paymentMethodOptional.get()
                                                  .getVerifyUrl());
         } else {
-            Timber.a("Successfully updated token with server");
+            Timber.d("Successfully updated token with server");
             finishWithResult(method);
         }
     }
@@ -726,10 +726,10 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             price = offerData.getPrice().getNumber();
         } else {
             Optional<UserResponse> userResponseOptional = wabiService.getCurrentUser();
-            if (userResponseOptional.c() && !userResponseOptional.b()
+            if (userResponseOptional.isPresent() && !userResponseOptional.get()
                                                                  .getPackages()
                                                                  .isEmpty()) {
-                price = userResponseOptional.b()
+                price = userResponseOptional.get()
                                             .getPackages()
                                                     .get(0)
                                                     .getOfferData()
@@ -748,21 +748,21 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             sum = 4.00f;
             currency = "USD";
         }
-        return TransactionInfo.a()
-                                         .a(WalletConstants.TOTAL_PRICE_STATUS_FINAL)
-                                         .a(String.valueOf(sum))
-                                         .b(currency)
-                                         .a();
+        return TransactionInfo.newBuilder()
+                                         .setTotalPriceStatus(WalletConstants.TOTAL_PRICE_STATUS_FINAL)
+                                         .setTotalPrice(String.valueOf(sum))
+                                         .setCurrencyCode(currency)
+                                         .build();
     }
 
     private Single<UserResponse> createCardSource(Source source, StripeJsonModel sourceCardModel) {
         if (sourceCardModel instanceof SourceCardData) {
             SourceCardData cardData = (SourceCardData) sourceCardModel;
-            return updateBillingToken(cardData.d(),
-                    cardData.c(),
-                    source.t());
+            return updateBillingToken(cardData.getBrand(),
+                    cardData.getLast4(),
+                    source.getId());
         } else {
-            return Single.a(new Exception("Unexpected source type"));
+            return Single.error(new Exception("Unexpected source type"));
         }
     }
 
@@ -773,11 +773,11 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     private Single<UserResponse> updateBillingToken(String brand,
             String lastFour,
             String token) {
-        return Single.a(() -> wabiService.updateBilling(new PaymentMethod(brand,
+        return Single.defer(() -> wabiService.updateBilling(new PaymentMethod(brand,
                 lastFour,
                 token),
                 isTrial2()))
-                     .b(AndroidSchedulers.a());
+                     .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private Map<String, String> buildAnalyticsParams() {
@@ -821,7 +821,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         int verifyMessageRes;
         if (offerData == null) {
             verifyMessageRes = R.string.verify_card_explain_update_pm;
-        } else if (offerData.getTrialTerms().c()) {
+        } else if (offerData.getTrialTerms().isPresent()) {
             verifyMessageRes = R.string.verify_card_explain_trial;
         } else {
             verifyMessageRes = R.string.verify_card_explain_purchase;

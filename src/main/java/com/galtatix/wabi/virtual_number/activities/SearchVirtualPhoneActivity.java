@@ -133,7 +133,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
         FastItemAdapter<PhoneNumberItem> adapter = new FastItemAdapter<>();
         // Each tap records a "number_selected" event with the offer and user details before
         // leaving. Returning true marks the click as handled.
-        adapter.a(new OnClickListener<PhoneNumberItem>()
+        adapter.withOnClickListener(new OnClickListener<PhoneNumberItem>()
         {
             @Override public boolean onClick(View v, IAdapter<PhoneNumberItem> adapter, PhoneNumberItem item, int position)
             {
@@ -161,7 +161,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
     @Override public void onCountrySelected(CountryCode countryCode)
     {
         FastItemAdapter<PhoneNumberItem> adapter = (FastItemAdapter) virtual_phones_list.getAdapter();
-        adapter.n();
+        adapter.clear();
 
         country_selected_text.setText(countryCode.getFormattedDialCode());
         country_selected_text.setTypeface(null, Typeface.BOLD);
@@ -177,7 +177,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
 
         // Only countries restricted by area code show the area-code row. All other countries
         // search with no area code.
-        if (restrictParameter.c() && restrictParameter.b().equals(CountrySearchParams.SearchParameter.AREA_CODE))
+        if (restrictParameter.isPresent() && restrictParameter.get().equals(CountrySearchParams.SearchParameter.AREA_CODE))
         {
             area_code_select_container.setVisibility(View.VISIBLE);
             area_code_label.setVisibility(View.VISIBLE);
@@ -207,10 +207,10 @@ public class SearchVirtualPhoneActivity extends BaseActivity
     private void fetchAreaCodesAndSelectFirst()
     {
         areaCodesHelper.getAreaCodes(lastSelectedCountryCode.getIsoCode())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(areaCodes -> onAreaCodeSelected(areaCodes.get(0)), error -> {
-                    Timber.a(error);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(areaCodes -> onAreaCodeSelected(areaCodes.get(0)), error -> {
+                    Timber.e(error);
                     DialogFactory.createErrorDialog(this).show();
                 });
     }
@@ -245,15 +245,15 @@ public class SearchVirtualPhoneActivity extends BaseActivity
     public void onAreaCodeSelectClicked()
     {
         areaCodesHelper.getAreaCodes(lastSelectedCountryCode.getIsoCode())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(areaCodes -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(areaCodes -> {
                     CountrySearchParams countryRestrictionParams = CountrySearchParams.forCountry(lastSelectedCountryCode.getIsoCode());
                     AreaCodeDialog dialog = new AreaCodeDialog(getContext(), countryRestrictionParams.allowsAnyAreaCode(), this, areaCodes);
                     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     dialog.show();
                 }, error -> {
-                    Timber.a(error);
+                    Timber.e(error);
                     DialogFactory.createErrorDialog(this).show();
                 });
     }
@@ -291,10 +291,10 @@ public class SearchVirtualPhoneActivity extends BaseActivity
         trackScopedEvent("search_numbers", eventProperties);
 
         FastItemAdapter<PhoneNumberItem> adapter = (FastItemAdapter) virtual_phones_list.getAdapter();
-        adapter.n();
+        adapter.clear();
 
         searchDisposable = wabiService.searchVirtualPhones(countryCode.getIsoCode(), areaCodeNumber)
-                .a((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     // Locks the country picker and shows progress while the request is active. The
                     // next hook undoes both.
                     country_select_container.setClickable(false);
@@ -302,19 +302,19 @@ public class SearchVirtualPhoneActivity extends BaseActivity
                     progress_bar.setVisibility(View.VISIBLE);
                     results_message.setVisibility(View.GONE);
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     progress_bar.setVisibility(View.GONE);
                     country_select_container.setClickable(true);
                 })
-                .d()
+                .toObservable()
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
                     // Each offer becomes one list row, in response order.
-                    List<PhoneNumberItem> list = Stream.a(response.getOffers())
-                            .a((Function<OffersItem, PhoneNumberItem>) offersItem -> new PhoneNumberItem(SearchVirtualPhoneActivity.this, offersItem))
-                            .a(Collectors.a());
+                    List<PhoneNumberItem> list = Stream.of(response.getOffers())
+                            .map((Function<OffersItem, PhoneNumberItem>) offersItem -> new PhoneNumberItem(SearchVirtualPhoneActivity.this, offersItem))
+                            .collect(Collectors.toList());
 
-                    adapter.b(list);
+                    adapter.add(list);
                     // An empty response shows the no-results message instead of a blank list.
                     if(list.isEmpty()) {
                         results_message.setVisibility(View.VISIBLE);
