@@ -1,11 +1,9 @@
-/*
- * Stand-in for the app's own backend server, which cannot be had, and for the Places web service
- * (autocomplete and place details). A small working replacement: an HTTP server on 127.0.0.1
- * with its state in memory and its number inventory, offers and places read from inventory.json
- * beside this file. It answers every endpoint that WabiApi and GooglePlacesApi call, plus the
- * registration-compatibility check URL it hands out and an admin endpoint for what only the real
- * world would cause (someone contacting a number).
- */
+// Stand-in for the app's own backend server, which cannot be had, and for the Places web service
+// (autocomplete and place details). A small working replacement: an HTTP server on 127.0.0.1
+// with its state in memory and its number inventory, offers and places read from inventory.json
+// beside this file. It answers every endpoint that WabiApi and GooglePlacesApi call, plus the
+// registration-compatibility check URL it hands out and an admin endpoint for what only the real
+// world would cause (someone contacting a number).
 package com.galtatix.wabi.backend;
 
 import com.google.gson.Gson;
