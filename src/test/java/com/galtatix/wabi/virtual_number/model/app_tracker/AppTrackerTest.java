@@ -1,7 +1,5 @@
 package com.galtatix.wabi.virtual_number.model.app_tracker;
 
-import android.app.Application;
-
 import com.galtatix.wabi.virtual_number.application.bus.RxBus;
 import com.galtatix.wabi.virtual_number.application.bus.events.UpgradeAppBusEvent;
 import com.galtatix.wabi.virtual_number.injection.modules.CommonModule;
@@ -14,12 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppTrackerTest {
 
     private AppTracker newTracker() {

@@ -1,7 +1,5 @@
 package com.galtatix.wabi.virtual_number.network.wabi.service;
 
-import android.app.Application;
-
 import com.annimon.stream.Optional;
 import com.galtatix.wabi.virtual_number.injection.modules.CommonModule;
 import com.galtatix.wabi.virtual_number.injection.modules.CommonModule_ProvidesGsonFactory;
@@ -13,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WabiPrefsTest {
 
     private final Gson gson = CommonModule_ProvidesGsonFactory.create(new CommonModule()).get();
