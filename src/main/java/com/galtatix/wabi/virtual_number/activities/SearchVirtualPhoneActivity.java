@@ -143,7 +143,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
                 trackScopedEvent("number_selected", eventProperties);
 
                 startActivity(Henson.with(SearchVirtualPhoneActivity.this)
-                        .gotoVirtualPhoneOfferActivity()
+                        .gotoChosenNumberActivity()
                         .offersItem(offersItem)
                         .locality(lastLocality)
                         .build());
@@ -158,7 +158,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
      * Called from the country dialog. Clears the current results and shows the chosen dial code
      * and flag. It then either asks for an area code or searches the whole country straight away.
      */
-    @Override public void onCountryCodeSelected(CountryCode countryCode)
+    @Override public void onCountrySelected(CountryCode countryCode)
     {
         FastItemAdapter<PhoneNumberItem> adapter = (FastItemAdapter) virtual_phones_list.getAdapter();
         adapter.n();
@@ -166,7 +166,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
         country_selected_text.setText(countryCode.getFormattedDialCode());
         country_selected_text.setTypeface(null, Typeface.BOLD);
         country_selected_flag.setVisibility(View.VISIBLE);
-        country_selected_flag.setImageResource(CountryUtils.getFlagResource(countryCode));
+        country_selected_flag.setImageResource(CountryUtils.getFlagResId(countryCode));
 
 
         CountrySearchParams countryRestrictionParams = CountrySearchParams.forCountry(countryCode.getIsoCode());
@@ -280,7 +280,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
         }
 
         String areaCodeNumber = areaCode != null ? areaCode.getCodePrefix() : null;
-        Map<String, String> eventProperties = CollectionUtils.mapOf("country", countryCode.getIsoCode()
+        Map<String, String> eventProperties = CollectionUtils.toHashMap("country", countryCode.getIsoCode()
                 , "area_code", areaCodeNumber);
         eventProperties.putAll(AnalyticsDataUtil.buildUserParams(wabiService.getCurrentUser(), false));
         // The counter persists in app prefs. For example, a stored 4 sends search_num "5" and

@@ -259,7 +259,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
 
     private void updateCloneVisibility() {
         // For the ML product, run_clone_container keeps whatever visibility it has.
-        if (Product.isMlProduct()) {
+        if (Product.isMercadoLibre()) {
             service_explain_container.setVisibility(View.VISIBLE);
             clone_overflow_menu.setVisibility(View.GONE);
         } else if (PackageUtil.isWhatsAppBusinessInstalled(getContext())) {
@@ -290,7 +290,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
     public void onAlreadyHaveVirtualPhoneClicked() {
         logScreen("btn_already_have_account");
         startActivityForResult(Henson.with(getContext())
-                .gotoSignIn()
+                .gotoSignInActivity()
                 .build(),
             101
         );
@@ -399,20 +399,20 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                                         .collect(Collectors.toList());
 
                                 VirtualNumsAdapter adapter = ((VirtualNumsAdapter) rv_phone_nums.getAdapter());
-                                adapter.setItems(items);
+                                adapter.set(items);
                             },
                             e -> {
                                 // If building the items fails, the list is cleared rather than
                                 // left stale.
                                 VirtualNumsAdapter adapter = ((VirtualNumsAdapter) rv_phone_nums.getAdapter());
-                                adapter.clearItems();
+                                adapter.clear();
                                 Timber.a(e);
                             }
                     );
         } else {
             // Signed out, or signed in with no packages: show the get-number container.
             VirtualNumsAdapter adapter = ((VirtualNumsAdapter) rv_phone_nums.getAdapter());
-            adapter.clearItems();
+            adapter.clear();
 
             virtual_phone_add_number.setVisibility(View.GONE);
             get_phone_number_container.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                 getDrawer().b();
                 // Request code 100; handled together with 101 in onActivityResult.
                 startActivityForResult(Henson.with(getContext())
-                    .gotoSignIn()
+                    .gotoSignInActivity()
                     .build(), 100);
                 return true;
             });
@@ -764,7 +764,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         String message = "";
         if (Product.isWhatsApp()) {
             message = getString(R.string.activation_steps_message);
-        } else if (Product.isMlProduct()) {
+        } else if (Product.isMercadoLibre()) {
             String defaultSteps = getString(R.string.ml_voice_verify_step);
             // The SMS step is used only for a number that has SMS but no voice. A null pp always
             // gets the voice step.
@@ -869,7 +869,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                     Map<String, String> params = (Map<String, String>) data.getSerializableExtra("LOGGING_PARAMS");
                     // preUpdateUserResp must be set before this point; it was set in
                     // openPaymentForTrialPackages.
-                    getAnalyticsHelper().logPaymentSuccess("main", preUpdateUserResp.getPackages(), wabiService.getCurrentUser(), params);
+                    getAnalyticsHelper().logPackagesState("main", preUpdateUserResp.getPackages(), wabiService.getCurrentUser(), params);
                     loadAccount();
                 }
                 break;

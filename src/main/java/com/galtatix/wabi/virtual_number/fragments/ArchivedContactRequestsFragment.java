@@ -327,7 +327,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                 .b(() -> contact_requests_progress_bar.setVisibility(View.GONE))
                 .subscribe(response -> {
                     // Decides whether later scrolling asks for another page.
-                    hasMore = response.hasMore();
+                    hasMore = response.isHasMore();
 
                     ContactRequestItem.OnOverflowMenuClickListener listener =
                             (view, contactRequestItem) -> {
@@ -437,7 +437,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                 Snackbar.LENGTH_LONG)
                 .setAction(R.string.undo, view1 -> {
                     _item.setSwiped(false);
-                    contactRequestsAdapter.insert(_position, _item);
+                    contactRequestsAdapter.add(_position, _item);
                     pendingDeletes.remove(_item);
                     contact_requests_list.scrollToPosition(_position);
                     updateEmptyState();

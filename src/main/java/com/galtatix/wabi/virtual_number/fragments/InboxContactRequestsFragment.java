@@ -306,7 +306,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
 
         TimeAgoHeadersAdapter headersAdapter = new TimeAgoHeadersAdapter(getContext());
         // This replaces the adapter set above; the list uses the header-wrapped result.
-        contact_requests_list.setAdapter(headersAdapter.a(adapter));
+        contact_requests_list.setAdapter(headersAdapter.setFastAdapter(adapter));
 
         StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(headersAdapter);
         contact_requests_list.addItemDecoration(decoration);
@@ -379,7 +379,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                 })
                 .b(() -> contact_requests_progress_bar.setVisibility(View.GONE))
                 .a(response -> {
-                    this.hasMore = response.getHasMore();
+                    this.hasMore = response.isHasMore();
 
                     ContactRequestItem.OnOverflowMenuClickListener listener = (view, item) -> {
                         PopupMenu popup = new PopupMenu(getContext(), view);
@@ -420,7 +420,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                     contact_requests_list.setItemAnimator(itemAnimator);
                     // The server count replaces the local one; updateBadgeCount still subtracts
                     // changes that are pending.
-                    unreadCount = response.getUnreadCount();
+                    unreadCount = response.getUnread();
 
                     refreshViews();
                 }, throwable -> {
@@ -540,7 +540,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                 : null;
 
         if (hasArchived || hasOpened) {
-            contactRequestsManager.enqueueRequests(getContext(), archivedItemIds, FolderEnum.ARCHIVE, openedItemIds, true);
+            contactRequestsManager.enqueueUpdateRequests(getContext(), archivedItemIds, FolderEnum.ARCHIVE, openedItemIds, true);
         }
 
         return hasArchived || hasOpened;
@@ -567,7 +567,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         switch (item.getItemId()) {
             case R.id.action_archive:
                 startActivity(Henson.with(getContext())
-                        .f()
+                        .gotoArchivedContactRequestsActivity()
                         .build());
                 return true;
             case R.id.action_archive_all:
@@ -582,7 +582,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         // A copy is taken so undo still has every item after the delayed clear below.
         List<ContactRequestItem> allItems = new ArrayList<>(adapter.m());
 
-        if (CollectionUtils.isNullOrEmpty(allItems)) {
+        if (CollectionUtils.isEmpty(allItems)) {
             return;
         }
 
