@@ -254,7 +254,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(event -> {
                 loadAccount();
-            }, Timber::a);
+            }, Timber::e);
     }
 
     private void updateCloneVisibility() {
@@ -275,20 +275,20 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
 
     @OnClick(R.id.install_clone_btn)
     public void onInstallWabClicked() {
-        logScreen("btn_install_wab");
+        logAction("btn_install_wab");
         IntentUtils.openPlayStore(getContext(), "com.whatsapp.w4b");
     }
 
     @OnClick(R.id.get_virtual_phone_btn)
     public void onGetVirtualPhoneClicked() {
-        logScreen("btn_get_virtual_phone");
+        logAction("btn_get_virtual_phone");
         startActivity(Henson.with(getContext()).gotoGetVirtualNumber().build());
         pendindMayShowWad = true;
     }
 
     @OnClick(R.id.already_have_virtual_phone)
     public void onAlreadyHaveVirtualPhoneClicked() {
-        logScreen("btn_already_have_account");
+        logAction("btn_already_have_account");
         startActivityForResult(Henson.with(getContext())
                 .gotoSignInActivity()
                 .build(),
@@ -306,12 +306,12 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                 R.string.dialog_cancel_number_message,
                 (dialog1, which) -> {
                     wabiService.cancelVirtualPhone(pp)
-                            .a(disposable -> showProgress())
-                            .c(e -> {
+                            .doOnSubscribe(disposable -> showProgress())
+                            .doOnError(e -> {
                                 hideProgress();
                             })
-                            .a(bindUntilDestroyView())
-                            .a(result -> {
+                            .compose(bindUntilDestroyView())
+                            .subscribe(result -> {
                                 hideProgress();
                                 loadAccount();
                             }, new ErrorHandlers.NetworkCallErrorDialog(getContext())
@@ -331,17 +331,17 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
      */
     private void loadAccount() {
         wabiService.getUser()
-                .a(disposable -> {
+                .doOnSubscribe(disposable -> {
                     vp_progress_bar_container.setVisibility(View.VISIBLE);
                     get_phone_number_container.setVisibility(View.GONE);
                     virtual_phone_add_number.setVisibility(View.GONE);
                     rv_phone_nums.setVisibility(View.GONE);
                 })
-                .b(result -> {
+                .doOnEvent((result, e) -> {
                     vp_progress_bar_container.setVisibility(View.GONE);
                 })
-                .a(bindUntilDestroyView())
-                .a(
+                .compose(bindUntilDestroyView())
+                .subscribe(
                         result -> onUserDataLoaded(result),
                         new ErrorHandlers.NetworkCallErrorSnackBar(
                                 getContext(),
@@ -380,10 +380,10 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
 
             // Every item is built against the date from timeProvider, not the device clock.
             timeProvider.getCurrentDate()
-                    .a(bindUntilDestroyView())
-                    .c(e -> Timber.a(e))
-                    .b(new Date())
-                    .a(
+                    .compose(bindUntilDestroyView())
+                    .doOnError(e -> Timber.e(e))
+                    .onErrorReturnItem(new Date())
+                    .subscribe(
                             now -> {
                                 List<VirtualNumItem> items = Stream.of(response.getPackages())
                                         .map(pp -> new VirtualNumItem(getContext(), pp, now, this, phoneNumberUtil))
@@ -406,7 +406,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                                 // left stale.
                                 VirtualNumsAdapter adapter = ((VirtualNumsAdapter) rv_phone_nums.getAdapter());
                                 adapter.clear();
-                                Timber.a(e);
+                                Timber.e(e);
                             }
                     );
         } else {
@@ -428,23 +428,23 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
 
         updatePsRecommendVisibility();
 
-        getDrawer().i();
-        getDrawer().j();
+        getDrawer().removeAllItems();
+        getDrawer().removeAllStickyFooterItems();
 
         // The order of the drawer additions below is the order of the drawer items.
         if (hasUser) {
             // ACCOUNT
             PrimaryDrawerItem accountDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                    .d(false)
-                    .a(2131296491L)
-                    .b(R.string.account)
-                    .c(R.color.grey_dark)
-                    .a(GoogleMaterial.Icon.gmd_account_box)
-                    .d(R.color.grey_dark)
-            ).a((view,
+                    .withSelectable(false)
+                    .withIdentifier(2131296491L)
+                    .withName(R.string.account)
+                    .withTextColorRes(R.color.grey_dark)
+                    .withIcon(GoogleMaterial.Icon.gmd_account_box)
+                    .withIconColorRes(R.color.grey_dark)
+            ).withOnDrawerItemClickListener((view,
                     position,
                     drawerItem) -> {
-                logScreen("drawer_account");
+                logAction("drawer_account");
                 // Request code 103; onActivityResult reloads the account when this returns
                 // RESULT_OK.
                 startActivityForResult(Henson.with(getContext())
@@ -455,33 +455,33 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
 
             UserInfo userInfo = user.get().getUserInfo();
             IconicsDrawable defaultAvatarDrawable = new IconicsDrawable(getContext())
-                    .a(GoogleMaterial.Icon.gmd_account_circle).i(24).b(R.color.white);
+                    .icon(GoogleMaterial.Icon.gmd_account_circle).sizeDp(24).colorRes(R.color.white);
 
             ProfileDrawerItem profile = new ProfileDrawerItem()
-                    .a(userInfo.getFullName())
-                    .b(userInfo.getPhoneNumber())
-                    .a(R.color.white)
-                    .a(defaultAvatarDrawable);
+                    .withName(userInfo.getFullName())
+                    .withEmail(userInfo.getPhoneNumber())
+                    .withTextColorRes(R.color.white)
+                    .withIcon(defaultAvatarDrawable);
 
             // The profile header shows the user's name and phone number with a default avatar.
-            getAccountHeader().a((String) null);
-            getAccountHeader().a(Collections.singletonList(profile));
+            getAccountHeader().setSelectionFirstLine((String) null);
+            getAccountHeader().setProfiles(Collections.singletonList(profile));
 
-            getDrawer().a(accountDrawerButton);
+            getDrawer().addItem(accountDrawerButton);
         } else {
             // LOGIN
             PrimaryDrawerItem signInDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                    .d(false)
-                    .a(2131296499L)
-                    .b(R.string.sign_in)
-                    .c(R.color.grey_dark)
-                    .a(FontAwesome.Icon.faw_sign_in_alt)
-                    .d(R.color.grey_dark)
-            ).a((view,
+                    .withSelectable(false)
+                    .withIdentifier(2131296499L)
+                    .withName(R.string.sign_in)
+                    .withTextColorRes(R.color.grey_dark)
+                    .withIcon(FontAwesome.Icon.faw_sign_in_alt)
+                    .withIconColorRes(R.color.grey_dark)
+            ).withOnDrawerItemClickListener((view,
                     position,
                     drawerItem) -> {
-                logScreen("drawer_sign_in");
-                getDrawer().b();
+                logAction("drawer_sign_in");
+                getDrawer().closeDrawer();
                 // Request code 100; handled together with 101 in onActivityResult.
                 startActivityForResult(Henson.with(getContext())
                     .gotoSignInActivity()
@@ -490,21 +490,21 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
             });
 
             // Signed out: the header shows the not-signed-in text instead of a profile.
-            getAccountHeader().c();
-            getAccountHeader().a(getString(R.string.not_signed_in));
+            getAccountHeader().clear();
+            getAccountHeader().setSelectionFirstLine(getString(R.string.not_signed_in));
 
-            getDrawer().a(signInDrawerButton);
+            getDrawer().addItem(signInDrawerButton);
         }
 
         // NON-ACCOUNT BUTTONS
         PrimaryDrawerItem wadDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                .d(false)
-                .a(2131296495L)
-                .b(R.string.whatsapp_dialer)
-                .c(R.color.grey_dark)
-                .a(GoogleMaterial.Icon.gmd_dialpad)
-                .d(R.color.grey_dark)
-        ).a((view,
+                .withSelectable(false)
+                .withIdentifier(2131296495L)
+                .withName(R.string.whatsapp_dialer)
+                .withTextColorRes(R.color.grey_dark)
+                .withIcon(GoogleMaterial.Icon.gmd_dialpad)
+                .withIconColorRes(R.color.grey_dark)
+        ).withOnDrawerItemClickListener((view,
                 position,
                 drawerItem) -> {
             showGetWadDelayed(false, false);
@@ -512,13 +512,13 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         });
 
         PrimaryDrawerItem c2cButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                .d(false)
-                .a(2131296494L)
-                .b(R.string.click_to_chat_widget)
-                .c(R.color.grey_dark)
-                .a(GoogleMaterial.Icon.gmd_chat)
-                .d(R.color.grey_dark)
-        ).a((view,
+                .withSelectable(false)
+                .withIdentifier(2131296494L)
+                .withName(R.string.click_to_chat_widget)
+                .withTextColorRes(R.color.grey_dark)
+                .withIcon(GoogleMaterial.Icon.gmd_chat)
+                .withIconColorRes(R.color.grey_dark)
+        ).withOnDrawerItemClickListener((view,
                 position,
                 drawerItem) -> {
             openClickToChat();
@@ -526,12 +526,12 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         });
 
         PrimaryDrawerItem cloneButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                .d(false)
-                .a(2131296493L)
-                .b(R.string.more_wa_accounts)
-                .c(R.color.grey_dark)
-                .a(R.drawable.ic_clone_wa)
-        ).a((view,
+                .withSelectable(false)
+                .withIdentifier(2131296493L)
+                .withName(R.string.more_wa_accounts)
+                .withTextColorRes(R.color.grey_dark)
+                .withIcon(R.drawable.ic_clone_wa)
+        ).withOnDrawerItemClickListener((view,
                 position,
                 drawerItem) -> {
             showMoreWaAccountsDialog();
@@ -539,13 +539,13 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         });
 
         PrimaryDrawerItem shareDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                .d(false)
-                .a(2131296498L)
-                .b(R.string.share)
-                .c(R.color.grey_dark)
-                .a(GoogleMaterial.Icon.gmd_share)
-                .d(R.color.grey_dark)
-        ).a((view,
+                .withSelectable(false)
+                .withIdentifier(2131296498L)
+                .withName(R.string.share)
+                .withTextColorRes(R.color.grey_dark)
+                .withIcon(GoogleMaterial.Icon.gmd_share)
+                .withIconColorRes(R.color.grey_dark)
+        ).withOnDrawerItemClickListener((view,
                 position,
                 drawerItem) -> {
             shareApp();
@@ -553,13 +553,13 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         });
 
         PrimaryDrawerItem feedbackDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                .d(false)
-                .a(2131296492L)
-                .b(R.string.send_feedback)
-                .c(R.color.grey_dark)
-                .a(GoogleMaterial.Icon.gmd_feedback)
-                .d(R.color.grey_dark)
-        ).a((view,
+                .withSelectable(false)
+                .withIdentifier(2131296492L)
+                .withName(R.string.send_feedback)
+                .withTextColorRes(R.color.grey_dark)
+                .withIcon(GoogleMaterial.Icon.gmd_feedback)
+                .withIconColorRes(R.color.grey_dark)
+        ).withOnDrawerItemClickListener((view,
                 position,
                 drawerItem) -> {
             sendFeedback();
@@ -567,13 +567,13 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         });
 
         PrimaryDrawerItem rateDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                .d(false)
-                .a(2131296497L)
-                .b(R.string.rate_app)
-                .c(R.color.red_light)
-                .a(FontAwesome.Icon.faw_thumbs_up)
-                .d(R.color.red_light)
-        ).a((view,
+                .withSelectable(false)
+                .withIdentifier(2131296497L)
+                .withName(R.string.rate_app)
+                .withTextColorRes(R.color.red_light)
+                .withIcon(FontAwesome.Icon.faw_thumbs_up)
+                .withIconColorRes(R.color.red_light)
+        ).withOnDrawerItemClickListener((view,
                 position,
                 drawerItem) -> {
             rateApp();
@@ -581,13 +581,13 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         });
 
         PrimaryDrawerItem likeDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                .d(false)
-                .a(2131296496L)
-                .b(R.string.like_us)
-                .c(R.color.blue_fb)
-                .a(FontAwesome.Icon.faw_thumbs_up)
-                .d(R.color.blue_fb)
-        ).a((view,
+                .withSelectable(false)
+                .withIdentifier(2131296496L)
+                .withName(R.string.like_us)
+                .withTextColorRes(R.color.blue_fb)
+                .withIcon(FontAwesome.Icon.faw_thumbs_up)
+                .withIconColorRes(R.color.blue_fb)
+        ).withOnDrawerItemClickListener((view,
                 position,
                 drawerItem) -> {
             likeUs();
@@ -595,12 +595,12 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         });
 
         PrimaryDrawerItem aboutDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                .d(false)
-                .a(2131296490L)
-                .a(GoogleMaterial.Icon.gmd_info_outline)
-                .b(R.string.about)
-                .c(R.color.grey_dark)
-        ).a((view,
+                .withSelectable(false)
+                .withIdentifier(2131296490L)
+                .withIcon(GoogleMaterial.Icon.gmd_info_outline)
+                .withName(R.string.about)
+                .withTextColorRes(R.color.grey_dark)
+        ).withOnDrawerItemClickListener((view,
                 position,
                 drawerItem) -> {
             openAbout();
@@ -609,36 +609,36 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
 
         // The WAD, click-to-chat and clone items exist only for the WhatsApp product.
         if (Product.isWhatsApp()) {
-            getDrawer().a(new DividerDrawerItem());
-            getDrawer().a(wadDrawerButton);
-            getDrawer().a(c2cButton);
-            getDrawer().a(cloneButton);
+            getDrawer().addItem(new DividerDrawerItem());
+            getDrawer().addItem(wadDrawerButton);
+            getDrawer().addItem(c2cButton);
+            getDrawer().addItem(cloneButton);
         }
 
-        getDrawer().a(new DividerDrawerItem());
-        getDrawer().a(shareDrawerButton);
-        getDrawer().a(feedbackDrawerButton);
-        getDrawer().a(rateDrawerButton);
-        getDrawer().a(likeDrawerButton);
-        getDrawer().a(aboutDrawerButton);
+        getDrawer().addItem(new DividerDrawerItem());
+        getDrawer().addItem(shareDrawerButton);
+        getDrawer().addItem(feedbackDrawerButton);
+        getDrawer().addItem(rateDrawerButton);
+        getDrawer().addItem(likeDrawerButton);
+        getDrawer().addItem(aboutDrawerButton);
 
         // The sign-out item is added only for a signed-in user, through a separate call after the
         // common items.
         if (hasUser) {
             PrimaryDrawerItem signOutButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
-                    .d(false)
-                    .a(2131296499L)
-                    .b(R.string.sign_out)
-                    .c(R.color.grey_dark)
-                    .a(FontAwesome.Icon.faw_sign_out_alt)
-                    .d(R.color.grey_dark)
-            ).a((view,
+                    .withSelectable(false)
+                    .withIdentifier(2131296499L)
+                    .withName(R.string.sign_out)
+                    .withTextColorRes(R.color.grey_dark)
+                    .withIcon(FontAwesome.Icon.faw_sign_out_alt)
+                    .withIconColorRes(R.color.grey_dark)
+            ).withOnDrawerItemClickListener((view,
                     position,
                     drawerItem) -> {
                 confirmSignOut();
                 return true;
             });
-            getDrawer().b(signOutButton);
+            getDrawer().addStickyFooterItem(signOutButton);
         }
     }
 
@@ -659,46 +659,46 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
     }
 
     private void confirmSignOut() {
-        // Both buttons call getDrawer().h(); only the confirm button signs out and calls
-        // getDrawer().b().
+        // Both buttons call getDrawer().deselect(); only the confirm button signs out and calls
+        // getDrawer().closeDrawer().
         DialogFactory.createTwoButtonDialog(getContext(),
                 R.string.sign_out,
                 R.string.signout_confirm_message,
                 (dialog, button) -> {
-                    logScreen("drawer_sign_out");
+                    logAction("drawer_sign_out");
                     wabiService.logout();
-                    getDrawer().h();
-                    getDrawer().b();
+                    getDrawer().deselect();
+                    getDrawer().closeDrawer();
                 },
-                (dialog, button) -> getDrawer().h()
+                (dialog, button) -> getDrawer().deselect()
         ).show();
     }
 
     private void likeUs() {
-        logScreen("drawer_like_us");
+        logAction("drawer_like_us");
         IntentUtils.openFacebookPage(getContext());
     }
 
     private void rateApp() {
-        logScreen("drawer_rate_app");
+        logAction("drawer_rate_app");
         IntentUtils.openAppInStore(getContext());
     }
 
     private void shareApp() {
-        logScreen("drawer_share_app");
+        logAction("drawer_share_app");
         FragmentManager fragmentManager = getFragmentManager();
         BaseDialogFragment.dismissDialog(fragmentManager);
         ShareDialogFragment.newInstance().show(fragmentManager);
     }
 
     private void sendFeedback() {
-        logScreen("drawer_send_feedback");
+        logAction("drawer_send_feedback");
         // The feedback email gets the user from wabiService, not from currentUser.
         IntentUtils.sendFeedbackEmail(getContext(), wabiService.getCurrentUser());
     }
 
     private void openAbout() {
-        logScreen("drawer_about");
+        logAction("drawer_about");
         startActivity(Henson.with(getContext())
             .gotoAbout()
             .build());
@@ -715,10 +715,10 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
             String numberText = number.getNumber();
             try {
                 CountryCode cc = CountryUtils.findCountryCode(getContext(), number.getCountryCode());
-                Phonenumber.PhoneNumber phoneNumber = phoneNumberUtil.a(numberText, cc.getIsoCode());
+                Phonenumber.PhoneNumber phoneNumber = phoneNumberUtil.parse(numberText, cc.getIsoCode());
                 numberText = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             } catch (Exception e) {
-                Timber.a(e, "Error!");
+                Timber.e(e, "Error!");
             }
 
             clipboardManager.setPrimaryClip(
@@ -735,7 +735,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         boolean userLoggedIn = currentUser.isPresent();
         // hasPackage can only be true when a user is signed in.
         boolean hasPackage = userLoggedIn && !currentUser.get().getPackages().isEmpty();
-        logScreenWithParams("btn_run_wab", CollectionUtils.toHashMap(
+        logActionWithParams("btn_run_wab", CollectionUtils.toHashMap(
                 "user_logged_in", String.valueOf(userLoggedIn),
                 "has_package", String.valueOf(hasPackage)
         ));
@@ -797,9 +797,9 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                 .gotoPaymentMethodActivity()
                 .includeExtraFields(false);
         Stream.of(currentUser.getPackages())
-                .a((Predicate<PhonePackage>) p -> p.getSubscription().isTrial())
-                .d()
-                .a(p -> builder.phonePackage(p));
+                .filter((Predicate<PhonePackage>) p -> p.getSubscription().isTrial())
+                .findFirst()
+                .ifPresent(p -> builder.phonePackage(p));
 
         // Request code 102; on RESULT_OK the payment is logged and the account reloaded.
         startActivityForResult(builder.build(), 102);
@@ -813,7 +813,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         popup.setOnMenuItemClickListener(item -> {
             int id = item.getItemId();
             if (id == R.id.menu_action_uninstall) {
-                logScreen("menu_uninstall_wab");
+                logAction("menu_uninstall_wab");
                 uninstallWab();
             }
             return true;
@@ -898,19 +898,19 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         LinearLayout cancelNumber = sheetView.findViewById(R.id.bottom_sheet_action_cancel_number);
 
         activationInfo.setOnClickListener(v -> {
-            logScreen("menu_activate_info");
+            logAction("menu_activate_info");
             buildActivationDialog(virtualNumItem.getPhonePackage())
                     .setPositiveButton(R.string.dialog_action_ok, null)
                     .show();
             dialog.dismiss();
         });
         copyNumber.setOnClickListener(v -> {
-            logScreen("menu_copy_number");
+            logAction("menu_copy_number");
             copyNumber(virtualNumItem.getPhonePackage().getPhoneNumber());
             dialog.dismiss();
         });
         cancelNumber.setOnClickListener(v -> {
-            logScreen("menu_cancel_number");
+            logAction("menu_cancel_number");
             cancelNumber(virtualNumItem.getPhonePackage());
             dialog.dismiss();
         });
@@ -936,25 +936,25 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
 
     @Override
     public void onUpdateCreditCardClick(VirtualNumItem virtualNumItem) {
-        logScreen("btn_update_credit_card");
+        logAction("btn_update_credit_card");
         openPaymentForTrialPackages();
     }
 
     @Override
     public void onBuyNumberClick(VirtualNumItem virtualNumItem) {
-        logScreen("btn_buy_number");
+        logAction("btn_buy_number");
         openPaymentForTrialPackages();
     }
 
     @Override
     public void onPhoneNumberClick(VirtualNumItem virtualNumItem) {
-        logScreen("number_copy_number");
+        logAction("number_copy_number");
         copyNumber(virtualNumItem.getPhonePackage().getPhoneNumber());
     }
 
     @OnClick(R.id.virtual_phone_add_number)
     public void onVirtualPhonesAddNumber() {
-        logScreen("btn_vps_add_number");
+        logAction("btn_vps_add_number");
         startActivity(Henson.with(getContext()).gotoGetVirtualNumber().build());
         pendindMayShowWad = true;
     }

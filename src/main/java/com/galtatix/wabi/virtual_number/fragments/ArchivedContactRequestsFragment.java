@@ -166,7 +166,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                     } else if (event instanceof ContactRequestDeleteChangeFailEvent) {
                         handleDeleteError(((ContactRequestDeleteChangeFailEvent) event).getError());
                     }
-                }, Timber::a);
+                }, Timber::e);
     }
 
     /**
@@ -174,7 +174,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
      * adapter position.
      */
     private void handleUpdateError(Throwable error) {
-        Timber.a(error, "Error occured while trying to apply pending changes");
+        Timber.e(error, "Error occured while trying to apply pending changes");
 
         Toast.makeText(getContext(), R.string.error_delete, Toast.LENGTH_LONG).show();
         Stream.of(pendingUpdates).forEach(item -> {
@@ -191,7 +191,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
      * The deleted items come back through add, so they are appended after the current items.
      */
     private void handleDeleteError(Throwable error) {
-        Timber.a(error, "Error occured while trying to apply pending changes");
+        Timber.e(error, "Error occured while trying to apply pending changes");
         Toast.makeText(getContext(), R.string.error_delete, Toast.LENGTH_LONG).show();
         contactRequestsAdapter.add(pendingDeletes);
 
@@ -235,7 +235,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                 // RecyclerView rejects adapter changes made then.
                 handler.post(() -> {
                     itemAdapter.clear();
-                    itemAdapter.add(new ProgressItem().c(false));
+                    itemAdapter.add(new ProgressItem().withEnabled(false));
                     loadRequests(currentPage == 0);
                 });
             }
@@ -261,14 +261,14 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
 
         IconicsDrawable deleteIcon = new IconicsDrawable(getContext())
                 .icon(GoogleMaterial.Icon.gmd_delete)
-                .a(-1)
-                .i(24);
+                .color(-1)
+                .sizeDp(24);
 
         // Swipes are reported to this fragment through itemSwiped.
         swipeCallback = new SimpleSwipeCallback(
                 this, deleteIcon, 12, getColor(R.color.md_red_900))
-                .b(getColor(R.color.md_red_900))
-                .a(deleteIcon);
+                .withBackgroundSwipeRight(getColor(R.color.md_red_900))
+                .withLeaveBehindSwipeRight(deleteIcon);
 
         itemTouchHelper = new ItemTouchHelper(swipeCallback);
         itemTouchHelper.attachToRecyclerView(contact_requests_list);
@@ -324,7 +324,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                         empty_state_container.setVisibility(View.GONE);
                     }
                 })
-                .b(() -> contact_requests_progress_bar.setVisibility(View.GONE))
+                .doFinally(() -> contact_requests_progress_bar.setVisibility(View.GONE))
                 .subscribe(response -> {
                     // Decides whether later scrolling asks for another page.
                     hasMore = response.isHasMore();
@@ -336,11 +336,11 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                                 popupMenu.setOnMenuItemClickListener(item -> {
                                     switch (item.getItemId()) {
                                         case R.id.menu_action_add_contact:
-                                            logScreen("menu_add_contact");
+                                            logAction("menu_add_contact");
                                             shareContact(contactRequestItem.getContactRequest().getFrom());
                                             break;
                                         case R.id.menu_action_delete_item:
-                                            logScreen("menu_delete_item");
+                                            logAction("menu_delete_item");
                                             softDeleteItem(contactRequestItem);
                                             break;
                                     }
@@ -368,7 +368,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                     // The error container holds the retry button, which reloads from the first
                     // page.
                     error_container.setVisibility(View.VISIBLE);
-                    Timber.a(error);
+                    Timber.e(error);
                 });
     }
 
@@ -457,8 +457,8 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
 
 
     /**
-     * Each list is copied to ids and cleared before it is enqueued, so later changes start a new
-     * batch. Returns true if anything was enqueued.
+     * Each list is copied to ids and enqueued; the lists stay until the success or fail event
+     * clears them or rolls them back. Returns true if anything was enqueued.
      */
     private boolean flushPendingChanges() {
 
@@ -467,7 +467,6 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
             List<String> ids = Stream.of(pendingDeletes)
                     .map(item -> item.getContactRequest().getId())
                     .collect(Collectors.toList());
-            pendingDeletes.clear();
             contactRequestsManager.enqueueRequests(getContext(), ids);
         }
 
@@ -476,7 +475,6 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
             List<String> ids = Stream.of(pendingUpdates)
                     .map(item -> item.getContactRequest().getId())
                     .collect(Collectors.toList());
-            pendingUpdates.clear();
             contactRequestsManager.enqueueUpdateRequests(getContext(), null, null, ids, true);
         }
 

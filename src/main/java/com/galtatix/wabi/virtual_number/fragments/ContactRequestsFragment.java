@@ -52,7 +52,7 @@ public abstract class ContactRequestsFragment extends BaseFragment {
 
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                            Timber.a(e);
+                            Timber.e(e);
                             IntentUtils.addContact(getContext(), null, formatted, null);
                         }
 

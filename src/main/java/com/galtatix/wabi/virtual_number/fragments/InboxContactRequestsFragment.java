@@ -89,7 +89,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
     @Inject
     ContactRequestsManager contactRequestsManager;
     private ContactRequestsAdapter adapter;
-    private ItemAdapter itemAdapter = ItemAdapter.e();
+    private ItemAdapter itemAdapter = ItemAdapter.items();
     private SimpleSwipeCallback swipeCallback;
     private ItemTouchHelper itemTouchHelper;
     private HasBottomNavigation bottomNavigation;
@@ -163,13 +163,13 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                 .subscribe(userInfoResponse -> {
                     // The first page is requested only when both checks pass. Otherwise the
                     // progress bar set above stays visible.
-                    if (userInfoResponse.c() && userInfoResponse.b().isWidgetConnected()) {
-                        scrollListener.c(0);
+                    if (userInfoResponse.isPresent() && userInfoResponse.get().isWidgetConnected()) {
+                        scrollListener.resetPageCount(0);
                     }
                 }, throwable -> {
                     contact_requests_progress_bar.setVisibility(View.GONE);
                     error_container.setVisibility(View.VISIBLE);
-                    Timber.a(throwable);
+                    Timber.e(throwable);
                 });
     }
 
@@ -220,7 +220,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                             refreshInbox();
                         }
                     }
-                }, Timber::a);
+                }, Timber::e);
     }
 
     /**
@@ -230,12 +230,12 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
     @NonNull
     private Integer countPendingUnread() {
         return (int) Stream.concat(
-                Stream.a(archivedItems)
-                        .a((Predicate<ContactRequestItem>) item -> !item.getContactRequest().isRead())
-                        .a(),
+                Stream.of(archivedItems)
+                        .filter((Predicate<ContactRequestItem>) item -> !item.getContactRequest().isRead())
+                        .iterator(),
                 openedItems.iterator())
-                .b()
-                .c();
+                .distinct()
+                .count();
     }
 
 
@@ -244,15 +244,15 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
      * become unread again. Both lists are then emptied so the badge uses the server count alone.
      */
     private void onUpdateFailed(Throwable throwable) {
-        Timber.a(throwable, "Error occured while trying to apply pending changes");
+        Timber.e(throwable, "Error occured while trying to apply pending changes");
         Toast.makeText(getContext(), R.string.error_archive, Toast.LENGTH_LONG).show();
-        adapter.c(archivedItems);
+        adapter.add(archivedItems);
         archivedItems.clear();
         if (!openedItems.isEmpty()) {
-            Stream.a(openedItems).a(item -> {
+            Stream.of(openedItems).forEach(item -> {
                 item.getContactRequest().setRead(false);
-                int position = adapter.c(item);
-                adapter.i(position);
+                int position = adapter.getAdapterPosition(item);
+                adapter.notifyAdapterItemChanged(position);
             });
             openedItems.clear();
         }
@@ -268,14 +268,14 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         contact_requests_list.setLayoutManager(layoutManager);
 
         adapter = new ContactRequestsAdapter();
-        // A tap marks the request read locally and queues it as opened. The badge is updated
-        // before the chat opens; the server learns of it at the next sync.
-        adapter.a((view, adapter, item, position) -> {
+        // A tap marks the request read locally and, if it was unread, queues it as opened. The
+        // badge is updated before the chat opens; the server learns of it at the next sync.
+        adapter.withOnClickListener((view, adapter, item, position) -> {
             ContactRequest contactRequest = item.getContactRequest();
 
+            if (!contactRequest.isRead()) openedItems.add(item);
             contactRequest.setRead(true);
-            openedItems.add(item);
-            this.adapter.i(position);
+            this.adapter.notifyAdapterItemChanged(position);
 
             updateBadgeCount();
             IntentUtils.openWhatsAppChat(getContext(), contactRequest.getFrom().getPhoneNumber(), null);
@@ -283,7 +283,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
             return true;
         });
 
-        adapter.a(1, itemAdapter);
+        adapter.addAdapter(1, itemAdapter);
         contact_requests_list.setAdapter(adapter);
 
         scrollListener = new EndlessRecyclerOnScrollListener(layoutManager, 1, itemAdapter) {
@@ -296,8 +296,8 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                 // Posted, because RecyclerView does not allow adapter changes inside a scroll
                 // callback.
                 handler.post(() -> {
-                    itemAdapter.h();
-                    itemAdapter.b(new ProgressItem().c(false));
+                    itemAdapter.clear();
+                    itemAdapter.add(new ProgressItem().withEnabled(false));
                     // Page 0 means a fresh load without a cursor.
                     loadRequests(page == 0);
                 });
@@ -314,7 +314,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         headersAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                decoration.a();
+                decoration.invalidateHeaders();
             }
         });
 
@@ -323,18 +323,18 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         contact_requests_list.addOnScrollListener(scrollListener);
 
         IconicsDrawable iconicsDrawable = new IconicsDrawable(getContext())
-                .a(GoogleMaterial.Icon.gmd_archive)
-                .a(Color.WHITE)
-                .i(24);
+                .icon(GoogleMaterial.Icon.gmd_archive)
+                .color(Color.WHITE)
+                .sizeDp(24);
 
         // Both swipe directions archive the item.
         swipeCallback = new SimpleSwipeCallback(
                 this,
                 iconicsDrawable,
                 ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT,
-                getColorCompat(R.color.md_red_900))
-                .b(getColorCompat(R.color.md_red_900))
-                .a(iconicsDrawable);
+                getColor(R.color.md_red_900))
+                .withBackgroundSwipeRight(getColor(R.color.md_red_900))
+                .withLeaveBehindSwipeRight(iconicsDrawable);
 
         itemTouchHelper = new ItemTouchHelper(swipeCallback);
         itemTouchHelper.attachToRecyclerView(contact_requests_list);
@@ -354,10 +354,10 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
 
         if (clean) {
             contact_requests_list.setItemAnimator(null);
-            adapter.n();
+            adapter.clear();
         } else {
-            if (adapter.l() > 0) {
-                ContactRequestItem lastItem = adapter.j(adapter.l() - 1);
+            if (adapter.getAdapterItemCount() > 0) {
+                ContactRequestItem lastItem = adapter.getAdapterItem(adapter.getAdapterItemCount() - 1);
                 ContactRequest lastRequest = lastItem.getContactRequest();
                 cursorDate = lastRequest.getReceivedAt();
                 cursorId = lastRequest.getId();
@@ -366,8 +366,8 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         }
 
         contactRequestsManager.fetchContactRequests(FolderEnum.INBOX, cursorId, cursorDate)
-                .a(bindToLifecycle())
-                .a(disposable -> {
+                .compose(bindToLifecycle())
+                .doOnSubscribe(disposable -> {
                     // Content is hidden only for full reloads, so appending a page keeps the list
                     // visible.
                     if (clean) {
@@ -377,8 +377,8 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                         empty_state_container.setVisibility(View.GONE);
                     }
                 })
-                .b(() -> contact_requests_progress_bar.setVisibility(View.GONE))
-                .a(response -> {
+                .doFinally(() -> contact_requests_progress_bar.setVisibility(View.GONE))
+                .subscribe(response -> {
                     this.hasMore = response.isHasMore();
 
                     ContactRequestItem.OnOverflowMenuClickListener listener = (view, item) -> {
@@ -387,11 +387,11 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                         popup.setOnMenuItemClickListener(menuItem -> {
                             switch (menuItem.getItemId()) {
                                 case R.id.menu_action_add_contact:
-                                    trackEvent("menu_add_contact");
-                                    addContact(item.getContactRequest().getFrom());
+                                    logAction("menu_add_contact");
+                                    shareContact(item.getContactRequest().getFrom());
                                     break;
                                 case R.id.menu_action_archive_item:
-                                    trackEvent("menu_archive_item");
+                                    logAction("menu_archive_item");
                                     archiveItem(item);
                                     break;
                             }
@@ -401,22 +401,22 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                     };
 
                     // Null when no user is present.
-                    String userPhoneNumber = wabiService.getCurrentUser().c()
-                            ? wabiService.getCurrentUser().b().getUserInfo().getPhoneNumber()
+                    String userPhoneNumber = wabiService.getCurrentUser().isPresent()
+                            ? wabiService.getCurrentUser().get().getUserInfo().getPhoneNumber()
                             : null;
 
                     // Requests still pending archive are filtered out, so a reload cannot bring
                     // back rows the user just archived. This depends on ContactRequestItem
                     // equality.
                     List<ContactRequestItem> contactRequests =
-                            Stream.a(response.getContactRequests())
-                                    .a((Function<ContactRequest, ContactRequestItem>) contactRequest -> new ContactRequestItem(getContext(), contactRequest, listener, phoneNumberUtil, userPhoneNumber))
-                                    .a((Predicate<ContactRequestItem>) item -> !archivedItems.contains(item))
-                                    .a(Collectors.a());
+                            Stream.of(response.getContactRequests())
+                                    .map((Function<ContactRequest, ContactRequestItem>) contactRequest -> new ContactRequestItem(getContext(), contactRequest, listener, phoneNumberUtil, userPhoneNumber))
+                                    .filter((Predicate<ContactRequestItem>) item -> !archivedItems.contains(item))
+                                    .collect(Collectors.toList());
 
-                    adapter.c(contactRequests);
+                    adapter.add(contactRequests);
 
-                    itemAdapter.h();
+                    itemAdapter.clear();
                     contact_requests_list.setItemAnimator(itemAnimator);
                     // The server count replaces the local one; updateBadgeCount still subtracts
                     // changes that are pending.
@@ -425,7 +425,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                     refreshViews();
                 }, throwable -> {
                     error_container.setVisibility(View.VISIBLE);
-                    Timber.a(throwable);
+                    Timber.e(throwable);
                 });
     }
 
@@ -442,16 +442,16 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
             } else {
                 countText = "99+";
             }
-            bottomNavigation.getBottomNavigation().a(countText, bottomNavigation.getSelectedTab());
+            bottomNavigation.getBottomNavigation().setNotification(countText, bottomNavigation.getSelectedTab());
         } else {
-            bottomNavigation.getBottomNavigation().a("", bottomNavigation.getSelectedTab());
+            bottomNavigation.getBottomNavigation().setNotification("", bottomNavigation.getSelectedTab());
         }
     }
 
     private void refreshViews() {
         updateBadgeCount();
 
-        if (adapter.l() == 0) {
+        if (adapter.getAdapterItemCount() == 0) {
             contact_requests_list.setVisibility(View.GONE);
             empty_state_container.setVisibility(View.VISIBLE);
         } else {
@@ -477,7 +477,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
 
     @Override
     public void itemSwiped(int position, int direction) {
-        ContactRequestItem item = adapter.b(position);
+        ContactRequestItem item = adapter.getItem(position);
         archiveItem(item);
     }
 
@@ -486,17 +486,17 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
      * undo.
      */
     private void archiveItem(ContactRequestItem item) {
-        final int originalPosition = adapter.c(item);
+        final int originalPosition = adapter.getAdapterPosition(item);
         item.setSwiped(true);
         archivedItems.add(item);
 
         // The position is looked up again because the list may have changed in the 150 ms. A
         // result of -1 means the item is already gone, for example after undo or a reload.
         final Runnable myRunnable = () -> {
-            int position = adapter.c(item);
+            int position = adapter.getAdapterPosition(item);
             if (position != -1) {
                 item.setSwiped(false);
-                adapter.k(position);
+                adapter.remove(position);
                 refreshViews();
             }
         };
@@ -507,7 +507,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                     item.setSwiped(false);
                     // Reinserts at the position captured at archive time, even if rows have since
                     // moved.
-                    adapter.a(originalPosition, item);
+                    adapter.add(originalPosition, item);
                     archivedItems.remove(item);
                     refreshViews();
                 })
@@ -532,11 +532,11 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
     private boolean syncPendingChanges() {
         boolean hasArchived = !archivedItems.isEmpty();
         List<String> archivedItemIds = hasArchived
-                ? Stream.a(archivedItems).a((Function<ContactRequestItem, String>) contactRequestItem -> contactRequestItem.getContactRequest().getId()).a(Collectors.a())
+                ? Stream.of(archivedItems).map((Function<ContactRequestItem, String>) contactRequestItem -> contactRequestItem.getContactRequest().getId()).collect(Collectors.toList())
                 : null;
         boolean hasOpened = !openedItems.isEmpty();
         List<String> openedItemIds = hasOpened
-                ? Stream.a(openedItems).a((Function<ContactRequestItem, String>) contactRequestItem -> contactRequestItem.getContactRequest().getId()).a(Collectors.a())
+                ? Stream.of(openedItems).map((Function<ContactRequestItem, String>) contactRequestItem -> contactRequestItem.getContactRequest().getId()).collect(Collectors.toList())
                 : null;
 
         if (hasArchived || hasOpened) {
@@ -559,7 +559,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         MenuItem archive_all = menu.findItem(R.id.action_archive_all);
         // Shown only while the list has items; refreshViews invalidates the menu to keep this
         // current.
-        archive_all.setVisible(adapter.l() > 0);
+        archive_all.setVisible(adapter.getAdapterItemCount() > 0);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
 
     private void archiveAll() {
         // A copy is taken so undo still has every item after the delayed clear below.
-        List<ContactRequestItem> allItems = new ArrayList<>(adapter.m());
+        List<ContactRequestItem> allItems = new ArrayList<>(adapter.getAdapterItems());
 
         if (CollectionUtils.isEmpty(allItems)) {
             return;
@@ -589,7 +589,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         archivedItems.addAll(allItems);
 
         final Runnable myRunnable = () -> {
-            adapter.n();
+            adapter.clear();
             refreshViews();
         };
         contact_requests_list.postDelayed(myRunnable, 150);
@@ -597,7 +597,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
         Snackbar.make(contact_requests_list, R.string.contact_requests_archived, Snackbar.LENGTH_LONG)
                 .setAction(R.string.undo, view -> {
                     // Undo brings back the full set and scrolls to the top.
-                    adapter.c(allItems);
+                    adapter.add(allItems);
                     archivedItems.removeAll(allItems);
                     contact_requests_list.scrollToPosition(0);
                     refreshViews();

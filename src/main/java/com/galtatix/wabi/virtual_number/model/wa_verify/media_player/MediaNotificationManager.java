@@ -148,7 +148,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         final String action = intent.getAction();
-        Timber.a("Received intent with action %s", action);
+        Timber.d("Received intent with action %s", action);
         switch (action) {
             case "com.galtatix.wabi.model.wa_verify.media_player.pause":
                 AnalyticsHelper.getInstance(context).logEvent("wa_verif_code_recording_pause");
@@ -182,7 +182,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 service.startService(i);
                 break;
             default:
-                Timber.b("Unknown intent ignored. Action=%s", action);
+                Timber.w("Unknown intent ignored. Action=%s", action);
         }
     }
 
@@ -190,7 +190,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         @Override
         public void onPlaybackStateChanged(@NonNull PlaybackStateCompat state) {
             playbackState = state;
-            Timber.a("Received new playback state %s", state);
+            Timber.d("Received new playback state %s", state);
             Notification notification = buildNotification();
             if (notification != null) {
                 notificationManager.notify(412, notification);
@@ -200,7 +200,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
             MediaNotificationManager.this.metadata = metadata;
-            Timber.a("Received new metadata %s", metadata);
+            Timber.d("Received new metadata %s", metadata);
             Notification notification = buildNotification();
             if (notification != null) {
                 notificationManager.notify(412, notification);
@@ -212,11 +212,11 @@ public class MediaNotificationManager extends BroadcastReceiver {
             // Rebinds to whatever token the service now holds. A null token removes the callback
             // but keeps the old controller.
             super.onSessionDestroyed();
-            Timber.a( "Session was destroyed, resetting to the new session token");
+            Timber.d( "Session was destroyed, resetting to the new session token");
             try {
                 updateSessionToken();
             } catch (RemoteException e) {
-                Timber.a(e, "could not connect media controller");
+                Timber.e(e, "could not connect media controller");
             }
         }
     };
@@ -244,7 +244,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     }
 
     private Notification buildNotification() {
-        Timber.a("updateNotificationMetadata. mMetadata=%s", metadata);
+        Timber.d("updateNotificationMetadata. mMetadata=%s", metadata);
         // Both values are needed to choose the actions and the title. Callers skip posting when
         // this returns null.
         if (metadata == null || playbackState == null) {
@@ -282,7 +282,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     }
 
     private int addPlayPauseAction(NotificationCompat.Builder builder) {
-        Timber.a("updatePlayPauseAction");
+        Timber.d("updatePlayPauseAction");
         String label;
         int icon;
         PendingIntent intent;
@@ -312,13 +312,13 @@ public class MediaNotificationManager extends BroadcastReceiver {
     }
 
     private void setNotificationPlaybackState(NotificationCompat.Builder builder) {
-        Timber.a("updateNotificationPlaybackState. mPlaybackState=%s", playbackState);
+        Timber.d("updateNotificationPlaybackState. mPlaybackState=%s", playbackState);
         // The notification is ongoing, so it cannot be swiped away, only while playing and only
         // once foregroundStarted is true.
         if (playbackState != null && foregroundStarted) {
             builder.setOngoing(playbackState.getState() == PlaybackStateCompat.STATE_PLAYING);
         } else {
-            Timber.a("updateNotificationPlaybackState. cancelling notification!");
+            Timber.d("updateNotificationPlaybackState. cancelling notification!");
             service.stopForeground(true);
         }
     }

@@ -39,7 +39,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackM
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.a("onCreate");
+        Timber.d("onCreate");
         musicProvider = new MusicProvider(MusicService.this);
 
     }
@@ -88,7 +88,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackM
             } else if ("com.galtatix.wabi.model.wa_verify.media_player.ACTION_PLAY_RECORDING_ITEM".equals(action)) {
                 // The recording must reach musicProvider before initMediaSession, which reads its
                 // metadata.
-                recordingItem = Parcels.a(startIntent.getParcelableExtra("com.galtatix.wabi.model.wa_verify.media_player.EXTRA_RECORDING_ITEM"));
+                recordingItem = Parcels.unwrap(startIntent.getParcelableExtra("com.galtatix.wabi.model.wa_verify.media_player.EXTRA_RECORDING_ITEM"));
                 musicProvider.setRecordingItem(recordingItem);
                 initMediaSession();
             } else {
@@ -108,7 +108,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackM
 
     @Override
     public void onDestroy() {
-        Timber.a("onDestroy");
+        Timber.d("onDestroy");
 
         // Service is being killed, so make sure we release our resources
         if (playbackManager != null) {
@@ -127,7 +127,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackM
 
     @Override
     public BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid, Bundle rootHints) {
-        Timber.a("OnGetRoot: clientPackageName=" + clientPackageName +
+        Timber.d("OnGetRoot: clientPackageName=" + clientPackageName +
                 "; clientUid=" + clientUid + " ; rootHints=" + rootHints);
         // Returning null refuses every MediaBrowser connection. Playback is driven by start
         // intents and the session instead.
@@ -136,7 +136,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackM
 
     @Override
     public void onLoadChildren(@NonNull String parentMediaId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
-        Timber.a("OnLoadChildren: parentMediaId=%s",parentMediaId);
+        Timber.d("OnLoadChildren: parentMediaId=%s",parentMediaId);
         ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
         mediaItems.add(musicProvider.getMediaItem());
         result.sendResult(mediaItems);
