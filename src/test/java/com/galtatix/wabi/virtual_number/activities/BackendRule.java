@@ -15,10 +15,13 @@ import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.OffersItem;
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiService;
 import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +40,15 @@ public class BackendRule extends ExternalResource {
 
     final BackendServer server = new BackendServer();
 
+    /**
+     * Also turns Butter Knife's click debouncing back on: a tap turns it off until a post to the
+     * main looper runs, and a test that ended right after a tap left that post unrun.
+     */
     @Override
     protected void before() throws Exception {
+        Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncing.setAccessible(true);
+        debouncing.setBoolean(null, true);
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.wabi_api_base_url);
         // Another run on this machine may hold the port for a moment.
         for (int attempt = 0; ; attempt++) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.accountkit.AccountKit;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.Address;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.OffersItem;
@@ -30,6 +31,7 @@ import static com.galtatix.wabi.virtual_number.activities.BackendRule.offer;
 import static com.galtatix.wabi.virtual_number.activities.BackendRule.signIn;
 import static com.galtatix.wabi.virtual_number.activities.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +89,9 @@ public class ChosenNumberActivityTest {
     public void signInAddressThenTheNumberIsGotAndListed() throws Exception {
         OffersItem offer = offer("US", "+12135550103", "us_trial");
         ChosenNumberActivity activity = open(offer);
-        assertEquals("(213) 555-0103", ((TextView) activity.findViewById(R.id.chosen_number)).getText().toString());
+        TextView number = activity.findViewById(R.id.chosen_number);
+        assertEquals("(213) 555-0103", number.getText().toString());
+        assertNotNull(number.getCompoundDrawables()[0]);
         assertEquals(activity.getString(R.string.free_trial_note, 7, offer.getOfferData().getPrice().getNumber().toFriendlyName()),
                 ((TextView) activity.findViewById(R.id.free_trial_note)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.credit_card_required_container).getVisibility());
@@ -115,13 +119,18 @@ public class ChosenNumberActivityTest {
         // The payment screen came back without a card for a trial that needs one.
         ChosenNumberActivity cardTrial = open(offer("US", "+12125550102", "us_trial_card"));
         assertEquals(View.VISIBLE, cardTrial.findViewById(R.id.credit_card_required_container).getVisibility());
+        assertEquals(cardTrial.getString(R.string.whatsapp_business_incompatible),
+                ((TextView) cardTrial.findViewById(R.id.wab_compat_text)).getText().toString());
         Intent payment = continueTo(cardTrial, PaymentMethodActivity.class, 102);
         shadowOf(cardTrial).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("LOGGING_PARAMS", noCard));
         dialogSays(cardTrial.getString(R.string.billing_required));
         nextStarted(cardTrial, PaymentMethodActivity.class, 102);
 
         // A paid number: the card is asked for again, with the address fields.
-        ChosenNumberActivity paid = open(offer("GB", "+441214960102", "gb_month"));
+        OffersItem birmingham = offer("GB", "+441214960102", "gb_month");
+        ChosenNumberActivity paid = open(birmingham);
+        assertEquals(birmingham.getOfferData().getPrice().getNumber().toFriendlyName(),
+                ((TextView) paid.findViewById(R.id.price_text)).getText().toString());
         payment = continueTo(paid, PaymentMethodActivity.class, 102);
         shadowOf(paid).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("LOGGING_PARAMS", noCard));
         dialogSays(paid.getString(R.string.error_invalid_credit_card, "No card on file"));
@@ -154,5 +163,15 @@ public class ChosenNumberActivityTest {
         shadowOf(secondTrial).receiveResult(address, Activity.RESULT_OK, new Intent().putExtra("INTENT_EXTRA_ADDRESS", Parcels.wrap(LOS_ANGELES)));
         dialogSays(secondTrial.getString(R.string.error_trial_unavailable));
         wentHome(secondTrial);
+
+        // Signing in from a number screen while numbers are held lists them and goes home.
+        AccountKit.logOut();
+        ChosenNumberActivity sydney = open(offer("AU", "+61255501234", "au_month"));
+        Intent signInScreen = continueTo(sydney, LoginHelperActivity.class, 100);
+        signIn(wabiService, "ann");
+        shadowOf(sydney).receiveResult(signInScreen, Activity.RESULT_OK, new Intent()
+                .putExtra("INTENT_EXTRA_USER_DATA", Parcels.wrap(wabiService.getCurrentUser().get())));
+        dialogSays(sydney.getString(R.string.already_have_virtual_number, "+12125550101"));
+        wentHome(sydney);
     }
 }
