@@ -14,13 +14,13 @@ public class ShareUtils {
     public static void shareOnFacebook(Fragment parent) {
         // build the message
         ShareLinkContent shareContent = new ShareLinkContent.Builder()
-                .f(parent.getString(R.string.share_facebook_quote))
-                .a(Uri.parse(parent.getString(R.string.app_link_facebook)))
-                .a();
+                .setQuote(parent.getString(R.string.share_facebook_quote))
+                .setContentUrl(Uri.parse(parent.getString(R.string.app_link_facebook)))
+                .build();
 
         // share it on facebook
         ShareDialog shareDialog = new ShareDialog(parent);
-        shareDialog.a(shareContent, ShareDialog.Mode.AUTOMATIC);
+        shareDialog.show(shareContent, ShareDialog.Mode.AUTOMATIC);
     }
 
     public static void shareOnTwitter(Context context) {

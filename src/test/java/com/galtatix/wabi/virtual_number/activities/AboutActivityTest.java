@@ -48,6 +48,8 @@ public class AboutActivityTest {
         Intent mail = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertArrayEquals(new String[] {app.getString(R.string.feedback_email)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        // Lets ButterKnife's shared click debouncer enable clicks again for the tests that follow.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void install(ShadowPackageManager packageManager, String name, String action, String scheme) {

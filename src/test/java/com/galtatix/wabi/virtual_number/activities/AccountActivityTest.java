@@ -2,6 +2,7 @@ package com.galtatix.wabi.virtual_number.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.annimon.stream.Optional;
@@ -31,8 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 
-    private static final String TRIAL = "{\"id\":\"p1\",\"subscription\":{\"status\":\"trial\"}}";
-    private static final String PURCHASED = "{\"id\":\"p2\",\"subscription\":{\"status\":\"purchased\"}}";
+    private static final String TRIAL = "{\"id\":\"p1\",\"phone_number\":{\"country_code\":\"US\"},"
+            + "\"subscription\":{\"status\":\"trial\"}}";
+    private static final String PURCHASED = "{\"id\":\"p2\",\"phone_number\":{\"country_code\":\"GB\"},"
+            + "\"subscription\":{\"status\":\"purchased\"}}";
 
     /** Stores the signed-in user where the app keeps it after a fetch. */
     private static void signIn(String packagesJson) {
@@ -67,6 +70,7 @@ public class AccountActivityTest {
         ShadowActivity shadow = shadowOf(activity);
 
         activity.findViewById(R.id.payment_method_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent payment = shadow.getNextStartedActivity();
         assertEquals(PaymentMethodActivity.class.getName(), payment.getComponent().getClassName());
         assertNotNull(payment.getParcelableExtra("phonePackage"));
