@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.io.OutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,10 +74,13 @@ public class AppStart {
         return activity;
     }
 
-    /** Runs the main thread while the backend's answers come in from the network threads. */
+    /**
+     * Runs the main thread for a second of its clock (animations end) while the backend's answers
+     * come in from the network threads.
+     */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
