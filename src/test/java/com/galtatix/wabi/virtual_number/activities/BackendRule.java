@@ -2,14 +2,13 @@ package com.galtatix.wabi.virtual_number.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.annimon.stream.Stream;
 import com.galtatix.wabi.backend.BackendServer;
-import com.galtatix.wabi.virtual_number.R;
+import com.galtatix.wabi.virtual_number.AppStart;
 import com.galtatix.wabi.virtual_number.application.WabiApplication;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.OffersItem;
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiService;
@@ -38,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BackendRule extends ExternalResource {
 
-    final BackendServer server = new BackendServer();
+    BackendServer server;
 
     /**
      * Also turns Butter Knife's click debouncing back on: a tap turns it off until a post to the
@@ -49,12 +48,10 @@ public class BackendRule extends ExternalResource {
         Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debouncing.setAccessible(true);
         debouncing.setBoolean(null, true);
-        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.wabi_api_base_url);
         // Another run on this machine may hold the port for a moment.
-        for (int attempt = 0; ; attempt++) {
+        for (int attempt = 0; server == null; attempt++) {
             try {
-                server.start(Uri.parse(baseUrl).getPort());
-                return;
+                server = AppStart.startBackend();
             } catch (BindException e) {
                 if (attempt == 100) {
                     throw e;
