@@ -149,6 +149,12 @@ public class BackendServer {
         this.minVersion = minVersion;
     }
 
+    /** The push token last registered by the user of accessToken, or null. */
+    public synchronized String getPushToken(String accessToken) {
+        User user = users.get(accessToken);
+        return user != null ? user.pushToken : null;
+    }
+
     public synchronized void setPushSender(PushSender pushSender) {
         this.pushSender = pushSender;
     }

@@ -1,8 +1,16 @@
 package com.galtatix.wabi.virtual_number.model.migration;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.annimon.stream.Optional;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.ui.AccountKitActivity;
+import com.galtatix.wabi.backend.BackendServer;
+import com.galtatix.wabi.virtual_number.AppStart;
+import com.galtatix.wabi.virtual_number.activities.LoginHelperActivity;
 import com.galtatix.wabi.virtual_number.injection.modules.CommonModule;
 import com.galtatix.wabi.virtual_number.injection.modules.CommonModule_ProvidesGsonFactory;
 import com.galtatix.wabi.virtual_number.model.app_tracker.AppTracker;
@@ -11,13 +19,16 @@ import com.galtatix.wabi.virtual_number.network.wabi.model.response.UserResponse
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiPrefs;
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiService;
 import com.galtatix.wabi.virtual_number.prefs.utils.JsonConverterFactory;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +51,31 @@ public class MigrationServiceTest {
 
         launchAfter(trackerPrefs, "1.6.5", 16500);
         assertFalse(prefs.getLastUserData().get().isPresent());
+    }
+
+    /**
+     * The app's first launch after an upgrade from 15700 or older sends the installation's push
+     * token with the next user fetched, though no token refresh stored it.
+     */
+    @Test
+    public void upgradeFromOldVersionSendsThePushTokenAtSignIn() throws Exception {
+        BackendServer backend = AppStart.startBackend();
+        try {
+            FirebaseInstanceId.getInstance().setToken("fcm-old");
+            AppStart.launch();
+
+            Activity login = Robolectric.buildActivity(LoginHelperActivity.class).setup().get();
+            Intent accountKitIntent = shadowOf(login).getNextStartedActivity();
+            Activity accountKit = Robolectric.buildActivity(AccountKitActivity.class, accountKitIntent).setup().get();
+            ((EditText) accountKit.findViewById(android.R.id.edit)).setText("+1 555 0100");
+            accountKit.findViewById(android.R.id.button1).performClick();
+            shadowOf(login).receiveResult(accountKitIntent, shadowOf(accountKit).getResultCode(), shadowOf(accountKit).getResultIntent());
+            AppStart.settle();
+
+            assertEquals("fcm-old", backend.getPushToken(AccountKit.getCurrentAccessToken().getToken()));
+        } finally {
+            backend.stop();
+        }
     }
 
     private static void launchAfter(AppTrackerPrefs trackerPrefs, String versionName, int versionCode) {

@@ -1,0 +1,48 @@
+package com.galtatix.wabi.virtual_number.activities;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galtatix.wabi.virtual_number.AppStart;
+import com.galtatix.wabi.virtual_number.R;
+import com.galtatix.wabi.virtual_number.fcm.firebase.WBFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewVersionActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** Once the server refuses this version, the next request opens this screen, whose button opens the store. */
+    @Test
+    public void unsupportedVersionLeadsToTheStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.facebook.accountkit", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "user-1").commit();
+        backend.server.setMinVersion(16900);
+        // The server asks for a user reload: the next request.
+        Robolectric.setupService(WBFirebaseMessagingService.class).onMessageReceived(
+                new RemoteMessage("server", Collections.singletonMap("type", "user_update"), null));
+        AppStart.settle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewVersionActivity.class.getName(), opened.getComponent().getClassName());
+        NewVersionActivity screen = Robolectric.buildActivity(NewVersionActivity.class, opened).setup().get();
+        screen.findViewById(R.id.update_btn).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+}
