@@ -24,10 +24,11 @@ public class MigrationService {
     }
 
     private void subscribeToUpgradeEvents() {
-        // The subscription is never disposed, so it stays active for the bus's lifetime.
+        // The subscription is never disposed, so it stays active for the bus's lifetime. The
+        // event is handled at once, on the launch's own thread, so that a logout lands before the
+        // launch's screens load the user (a fetch under way would store it again).
         RxBus.getBus()
              .ofType(UpgradeAppBusEvent.class)
-             .observeOn(AndroidSchedulers.mainThread())
              .subscribe(event -> {
                  Timber.d("Received App upgrade event");
 
