@@ -31,7 +31,6 @@ import java.time.Instant;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,11 +56,6 @@ public class BackendServer {
     static final String DATA_FILE = "stubs/com/galtatix/wabi/backend/inventory.json";
     private static final int PAGE_SIZE = 20;
     private static final Gson GSON = new Gson();
-
-    /** Hands a push message to the device that registered pushToken (the push stand-in). */
-    public interface PushSender {
-        void send(String pushToken, Map<String, String> data);
-    }
 
     private static class User {
         final JsonObject info = new JsonObject();
@@ -103,7 +97,6 @@ public class BackendServer {
     private final Map<String, User> holders = new HashMap<>();
     private final Map<String, JsonObject> compatTests = new HashMap<>();
     private int minVersion;
-    private PushSender pushSender;
     private long seq;
     private HttpServer server;
     private int port;
@@ -155,13 +148,9 @@ public class BackendServer {
         return user != null ? user.pushToken : null;
     }
 
-    public synchronized void setPushSender(PushSender pushSender) {
-        this.pushSender = pushSender;
-    }
-
     /**
-     * Someone contacts phoneNumber: the request goes to the inbox of the user holding it, who gets
-     * a new_contact_requests push. Returns its id, or null when nobody holds the number.
+     * Someone contacts phoneNumber: the request goes to the inbox of the user holding it. Returns
+     * its id, or null when nobody holds the number.
      */
     public synchronized String addContactRequest(String phoneNumber, String from, String message) {
         User user = holders.get(phoneNumber);
@@ -175,9 +164,6 @@ public class BackendServer {
         c.message = message;
         c.date = Instant.now();
         user.contacts.add(c);
-        if (pushSender != null && user.pushToken != null) {
-            pushSender.send(user.pushToken, Collections.singletonMap("type", "new_contact_requests"));
-        }
         return c.id;
     }
 
