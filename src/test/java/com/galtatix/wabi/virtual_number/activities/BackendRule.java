@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BackendRule extends ExternalResource {
 
-    BackendServer server;
+    public BackendServer server;
 
     /**
      * Also turns Butter Knife's click debouncing back on: a tap turns it off until a post to the
@@ -67,7 +67,7 @@ public class BackendRule extends ExternalResource {
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {
             shadowOf(getMainLooper()).idle();
             if (condition.call()) {
@@ -114,7 +114,7 @@ public class BackendRule extends ExternalResource {
      * Signs in as the Account Kit stand-in's login screen does (its token stored), then loads the
      * user through the app's service, which keeps it.
      */
-    static void signIn(WabiService wabiService, String token) throws Exception {
+    public static void signIn(WabiService wabiService, String token) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.facebook.accountkit", 0).edit()
                 .putString("access_token", token).commit();
         wabiService.fetchUserWithToken().subscribe();
