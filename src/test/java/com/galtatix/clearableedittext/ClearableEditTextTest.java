@@ -19,16 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Both clearable fields built as the address form's layout declares them. The form itself also
- * holds the country picker, which needs the app's component, so each field is created from its
- * own element of that layout.
+ * Both clearable fields built as the address form's layout declares them, each from its own
+ * element of that layout.
  */
-// TODO: drop the application override once WabiApplication joins the build.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ClearableEditTextTest {
 

@@ -5,20 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.annimon.stream.Optional;
 import com.galtatix.wabi.virtual_number.R;
-import com.galtatix.wabi.virtual_number.injection.modules.CommonModule;
-import com.galtatix.wabi.virtual_number.injection.modules.CommonModule_ProvidesGsonFactory;
-import com.galtatix.wabi.virtual_number.network.wabi.model.response.UserResponse;
-import com.galtatix.wabi.virtual_number.network.wabi.service.WabiPrefs;
-import com.galtatix.wabi.virtual_number.prefs.utils.JsonConverterFactory;
-import com.google.gson.Gson;
+import com.galtatix.wabi.virtual_number.TestDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -39,11 +32,7 @@ public class AccountActivityTest {
 
     /** Stores the signed-in user where the app keeps it after a fetch. */
     private static void signIn(String packagesJson) {
-        Gson gson = CommonModule_ProvidesGsonFactory.create(new CommonModule()).get();
-        UserResponse user = gson.fromJson("{\"user_info\":{\"uid\":\"u1\"},\"billing\":{},\"packages\":["
-                + packagesJson + "]}", UserResponse.class);
-        new WabiPrefs(RuntimeEnvironment.getApplication(), new JsonConverterFactory(gson))
-                .getLastUserData().set(Optional.of(user));
+        TestDevice.storeUser("{\"user_info\":{\"uid\":\"u1\"},\"billing\":{},\"packages\":[" + packagesJson + "]}");
     }
 
     private static String paymentRowTitle(AccountActivity activity) {

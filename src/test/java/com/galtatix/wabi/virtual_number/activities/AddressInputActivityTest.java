@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galtatix.wabi.virtual_number.R;
+import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.Address;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.OffersItem;
 
@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.offer;
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.pickPlace;
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.waitFor;
+import static com.galtatix.wabi.virtual_number.TestDevice.offer;
+import static com.galtatix.wabi.virtual_number.TestDevice.pickPlace;
+import static com.galtatix.wabi.virtual_number.TestDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddressInputActivityTest {
 
-    @Rule public final BackendRule backend = new BackendRule();
+    @Rule public final TestDevice device = new TestDevice();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

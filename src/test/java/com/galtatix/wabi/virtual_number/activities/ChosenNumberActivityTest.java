@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.facebook.accountkit.AccountKit;
 import com.galtatix.wabi.virtual_number.R;
+import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.Address;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.OffersItem;
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.offer;
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.signIn;
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.waitFor;
+import static com.galtatix.wabi.virtual_number.TestDevice.loadUser;
+import static com.galtatix.wabi.virtual_number.TestDevice.offer;
+import static com.galtatix.wabi.virtual_number.TestDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,15 +40,10 @@ public class ChosenNumberActivityTest {
 
     private static final Address LOS_ANGELES = new Address("Ann", "Los Angeles", "Main Street", "1", "California", "90012", "US");
 
-    @Rule public final BackendRule backend = new BackendRule();
+    @Rule public final TestDevice device = new TestDevice();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private WabiService wabiService;
-
-    @Before
-    public void setUp() {
-        wabiService = BackendRule.wabiService();
-    }
+    private final WabiService wabiService = TestDevice.wabiService();
 
     private ChosenNumberActivity open(OffersItem offer) {
         return Robolectric.buildActivity(ChosenNumberActivity.class,
@@ -98,7 +93,7 @@ public class ChosenNumberActivityTest {
 
         Intent signInScreen = continueTo(activity, LoginHelperActivity.class, 100);
         assertTrue(signInScreen.getBooleanExtra("showTrialNeedRegistration", false));
-        signIn(wabiService, "ann");
+        loadUser("ann");
         shadowOf(activity).receiveResult(signInScreen, Activity.RESULT_OK, new Intent()
                 .putExtra("INTENT_EXTRA_USER_DATA", Parcels.wrap(wabiService.getCurrentUser().get())));
 
@@ -113,7 +108,7 @@ public class ChosenNumberActivityTest {
 
     @Test
     public void eachRefusalShowsItsOwnDialogAndNextStep() throws Exception {
-        signIn(wabiService, "ann");
+        loadUser("ann");
         HashMap<String, String> noCard = new HashMap<>();
 
         // The payment screen came back without a card for a trial that needs one.
@@ -168,7 +163,7 @@ public class ChosenNumberActivityTest {
         AccountKit.logOut();
         ChosenNumberActivity sydney = open(offer("AU", "+61255501234", "au_month"));
         Intent signInScreen = continueTo(sydney, LoginHelperActivity.class, 100);
-        signIn(wabiService, "ann");
+        loadUser("ann");
         shadowOf(sydney).receiveResult(signInScreen, Activity.RESULT_OK, new Intent()
                 .putExtra("INTENT_EXTRA_USER_DATA", Parcels.wrap(wabiService.getCurrentUser().get())));
         dialogSays(sydney.getString(R.string.already_have_virtual_number, "+12125550101"));

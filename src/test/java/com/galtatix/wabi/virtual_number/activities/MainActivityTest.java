@@ -4,19 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.accountkit.ui.AccountKitActivity;
-import com.galtatix.wabi.backend.BackendServer;
 import com.galtatix.wabi.virtual_number.AppStart;
 import com.galtatix.wabi.virtual_number.R;
+import com.galtatix.wabi.virtual_number.TestDevice;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -28,17 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = AppStart.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final TestDevice device = new TestDevice();
 
     /** The launcher starts signed out on the account tab; signing in from the drawer comes back to it. */
     @Test
@@ -52,16 +38,7 @@ public class MainActivityTest {
 
         rowOf(withText(main.getDrawer().getSlider(), main.getString(R.string.sign_in))).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
-        Activity loginHelper = Robolectric.buildActivity(LoginHelperActivity.class, login).setup().get();
-        Intent accountKitIntent = shadowOf(loginHelper).getNextStartedActivity();
-        Activity accountKit = Robolectric.buildActivity(AccountKitActivity.class, accountKitIntent).setup().get();
-        ((EditText) accountKit.findViewById(android.R.id.edit)).setText("+1 555 0100");
-        accountKit.findViewById(android.R.id.button1).performClick();
-        ShadowActivity akShadow = shadowOf(accountKit);
-        shadowOf(loginHelper).receiveResult(accountKitIntent, akShadow.getResultCode(), akShadow.getResultIntent());
-        AppStart.settle();
-
-        ShadowActivity loginShadow = shadowOf(loginHelper);
+        ShadowActivity loginShadow = shadowOf(TestDevice.signInOn(login));
         assertEquals(Activity.RESULT_OK, loginShadow.getResultCode());
         shadowOf(main).receiveResult(login, loginShadow.getResultCode(), loginShadow.getResultIntent());
         AppStart.settle();

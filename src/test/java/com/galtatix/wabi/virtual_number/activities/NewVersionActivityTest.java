@@ -1,11 +1,11 @@
 package com.galtatix.wabi.virtual_number.activities;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import com.galtatix.wabi.virtual_number.AppStart;
 import com.galtatix.wabi.virtual_number.R;
+import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.fcm.firebase.WBFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -24,16 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewVersionActivityTest {
 
-    @Rule
-    public final BackendRule backend = new BackendRule();
+    @Rule public final TestDevice device = new TestDevice();
 
     /** Once the server refuses this version, the next request opens this screen, whose button opens the store. */
     @Test
     public void unsupportedVersionLeadsToTheStore() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("com.facebook.accountkit", Context.MODE_PRIVATE).edit()
-                .putString("access_token", "user-1").commit();
-        backend.server.setMinVersion(16900);
+        TestDevice.signIn("user-1");
+        TestDevice.backend.setMinVersion(16900);
         // The server asks for a user reload: the next request.
         Robolectric.setupService(WBFirebaseMessagingService.class).onMessageReceived(
                 new RemoteMessage("server", Collections.singletonMap("type", "user_update"), null));

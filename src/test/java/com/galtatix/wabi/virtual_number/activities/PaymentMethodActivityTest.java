@@ -7,17 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.annimon.stream.Optional;
 import com.braintreepayments.cardform.view.CardForm;
 import com.galtatix.wabi.virtual_number.R;
-import com.galtatix.wabi.virtual_number.injection.modules.CommonModule;
-import com.galtatix.wabi.virtual_number.injection.modules.CommonModule_ProvidesGsonFactory;
+import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.PaymentMethod;
-import com.galtatix.wabi.virtual_number.network.wabi.model.response.UserResponse;
-import com.galtatix.wabi.virtual_number.network.wabi.service.WabiPrefs;
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiService;
-import com.galtatix.wabi.virtual_number.prefs.utils.JsonConverterFactory;
-import com.google.gson.Gson;
 import com.stripe.android.Stripe;
 
 import org.junit.After;
@@ -33,10 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.offer;
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.pickPlace;
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.signIn;
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.waitFor;
+import static com.galtatix.wabi.virtual_number.TestDevice.offer;
+import static com.galtatix.wabi.virtual_number.TestDevice.pickPlace;
+import static com.galtatix.wabi.virtual_number.TestDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodActivityTest {
 
-    @Rule public final BackendRule backend = new BackendRule();
+    @Rule public final TestDevice device = new TestDevice();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private WabiService wabiService;
 
     @Before
-    public void setUp() throws Exception {
-        wabiService = BackendRule.wabiService();
-        signIn(wabiService, "ann");
+    public void setUp() {
+        wabiService = TestDevice.loadUser("ann");
     }
 
     @After
@@ -108,11 +100,9 @@ public class PaymentMethodActivityTest {
     }
 
     /** Stores the user as the app does after loading it, with this card. */
-    private void storeUserWithCard(String status) {
-        Gson gson = CommonModule_ProvidesGsonFactory.create(new CommonModule()).get();
-        UserResponse user = gson.fromJson("{\"user_info\":{\"uid\":\"u1\"},\"packages\":[],\"billing\":{\"payment_method\":"
-                + "{\"brand\":\"Visa\",\"last4\":\"4242\",\"status\":\"" + status + "\",\"verify_url\":\"http://127.0.0.1/v\"}}}", UserResponse.class);
-        new WabiPrefs(app, new JsonConverterFactory(gson)).getLastUserData().set(Optional.of(user));
+    private static void storeUserWithCard(String status) {
+        TestDevice.storeUser("{\"user_info\":{\"uid\":\"u1\"},\"packages\":[],\"billing\":{\"payment_method\":"
+                + "{\"brand\":\"Visa\",\"last4\":\"4242\",\"status\":\"" + status + "\",\"verify_url\":\"http://127.0.0.1/v\"}}}");
     }
 
     @Test

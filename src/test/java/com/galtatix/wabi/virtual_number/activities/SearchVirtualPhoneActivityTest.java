@@ -7,13 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galtatix.wabi.virtual_number.R;
+import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.components.countrycodepicker.CountryCodeDialogTest;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.OffersItem;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.galtatix.wabi.virtual_number.activities.BackendRule.waitFor;
+import static com.galtatix.wabi.virtual_number.TestDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchVirtualPhoneActivityTest {
 
-    @Rule public final BackendRule backend = new BackendRule();
+    @Rule public final TestDevice device = new TestDevice();
 
     private static String text(SearchVirtualPhoneActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -77,16 +73,9 @@ public class SearchVirtualPhoneActivityTest {
     }
 
     /** Another user (bob) takes number, with a card and a push token on file. */
-    private void takenBySomeoneElse(String number, String offerId) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        String[][] calls = {{"user", "{\"push_token\":{\"type\":\"fcm\",\"token\":\"t\"}}"},
-                {"user", "{\"billing\":{\"payment_method\":{\"brand\":\"Visa\",\"last4\":\"4242\",\"token\":\"tok\"}}}"},
-                {"virtualphones/" + number, "{\"offer_id\":\"" + offerId + "\"}"}};
-        for (String[] call : calls) {
-            client.newCall(new Request.Builder().url("http://127.0.0.1:" + backend.server.getPort() + "/" + call[0])
-                    .header("Authorization", "Bearer bob")
-                    .post(RequestBody.create(MediaType.parse("application/json"), call[1])).build()).execute().close();
-        }
+    private static void takenBySomeoneElse(String number, String offerId) {
+        TestDevice.call("POST", "user", "bob", "{\"billing\":{\"payment_method\":{\"brand\":\"Visa\",\"last4\":\"4242\",\"token\":\"tok\"}}}");
+        TestDevice.takeNumber("bob", number, offerId);
     }
 
     @Test
@@ -102,7 +91,7 @@ public class SearchVirtualPhoneActivityTest {
         pickFromDialog(R.id.search_area_code_txt, "edinburgh");
         waitFor(() -> activity.getString(R.string.no_results_phones).equals(text(activity, R.id.results_message)));
 
-        backend.server.stop();
+        TestDevice.backend.stop();
         openAreaCodes(activity);
         pickFromDialog(R.id.search_area_code_txt, "london");
         waitFor(() -> activity.getString(R.string.error_occurred).equals(text(activity, R.id.results_message)));

@@ -6,9 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -33,8 +31,7 @@ import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.PhonePackage;
 import com.galtatix.wabi.virtual_number.network.wabi.model.response.UserResponse;
 import com.galtatix.wabi.virtual_number.views.adapters.VirtualNumsAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -49,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 
+import static com.galtatix.wabi.virtual_number.TestDevice.nextStarted;
+import static com.galtatix.wabi.virtual_number.TestDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,15 +66,7 @@ public class AccountFragmentTest {
             MORE_WA = 2131296493L, CLICK_TO_CHAT = 2131296494L, WAD = 2131296495L, LIKE = 2131296496L,
             RATE = 2131296497L, SHARE = 2131296498L, SIGN_IN_OUT = 2131296499L;
 
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TestDevice.stopBackend();
-    }
+    @Rule public final TestDevice device = new TestDevice();
 
     private static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
@@ -83,10 +74,7 @@ public class AccountFragmentTest {
 
     /** The number rows, laid out. */
     private static RecyclerView numbers(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.rv_phone_nums);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
+        return TestDevice.laidOut(activity.findViewById(R.id.rv_phone_nums));
     }
 
     private static View row(Activity activity, int index, int id) {
@@ -97,26 +85,12 @@ public class AccountFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
     }
 
-    private static Intent nextStarted(Activity activity) {
-        TestDevice.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** An app on the device that handles intent. */
-    private static void installed(Activity activity, String packageName, Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
-
     /** Signed out, "already have a number" signs in; with no number yet it offers to get one. */
     @Test
     public void signedOutSignsInFromAlreadyHaveANumber() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
-        TestDevice.waitFor(() -> activity.getDrawer().getDrawerItem(SIGN_IN_OUT) != null);
+        waitFor(() -> activity.getDrawer().getDrawerItem(SIGN_IN_OUT) != null);
         assertTrue(shown(activity, R.id.get_phone_number_container));
 
         activity.findViewById(R.id.already_have_virtual_phone).performClick();
@@ -128,7 +102,7 @@ public class AccountFragmentTest {
         TestDevice.signIn("new-user");
         shadow.receiveResult(signIn.intent, Activity.RESULT_OK,
                 new Intent().putExtra("INTENT_EXTRA_USER_DATA", Parcels.wrap(new UserResponse())));
-        TestDevice.waitFor(() -> activity.getDrawer().getDrawerItem(ACCOUNT) != null);
+        waitFor(() -> activity.getDrawer().getDrawerItem(ACCOUNT) != null);
         assertFalse(shown(activity, R.id.already_have_virtual_phone));
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -145,7 +119,7 @@ public class AccountFragmentTest {
         TestDevice.takeNumber("u", "+441214960102", "gb_month");
         TestDevice.takeNumber("u", "+12125550101", "us_trial");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestDevice.waitFor(() -> numbers(activity).getChildCount() == 2);
+        waitFor(() -> numbers(activity).getChildCount() == 2);
         assertFalse(shown(activity, R.id.vp_progress_bar_container));
         assertTrue(((TextView) row(activity, 0, R.id.phone_number)).getText().toString().contains("212"));
 
@@ -159,16 +133,15 @@ public class AccountFragmentTest {
         Object shownItem = ((VirtualNumsAdapter) numbers(activity).getAdapter()).getAdapterItem(0);
         shadowOf(activity).receiveResult(payment.intent, Activity.RESULT_OK,
                 new Intent().putExtra("LOGGING_PARAMS", new HashMap<String, String>()));
-        TestDevice.waitFor(() -> ((VirtualNumsAdapter) numbers(activity).getAdapter()).getAdapterItem(0) != shownItem);
+        waitFor(() -> ((VirtualNumsAdapter) numbers(activity).getAdapter()).getAdapterItem(0) != shownItem);
     }
 
     /** The settings sheet copies the number in national format and cancels it on the server. */
     @Test
     public void settingsSheetCopiesAndCancelsTheNumber() throws Exception {
-        TestDevice.signIn("u");
-        TestDevice.takeNumber("u", "+12125550101", "us_trial");
+        TestDevice.signInWithNumber();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestDevice.waitFor(() -> numbers(activity).getChildCount() == 1);
+        waitFor(() -> numbers(activity).getChildCount() == 1);
 
         row(activity, 0, R.id.num_settings).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_action_copy_number).performClick();
@@ -179,35 +152,34 @@ public class AccountFragmentTest {
         row(activity, 0, R.id.num_settings).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_action_cancel_number).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        TestDevice.waitFor(() -> shown(activity, R.id.get_phone_number_container));
+        waitFor(() -> shown(activity, R.id.get_phone_number_container));
         assertEquals(0, TestDevice.call("GET", "user", "u", null).getAsJsonArray("packages").size());
     }
 
     /** A failed load hides the progress and offers a retry in a snackbar; the retry loads the account. */
     @Test
     public void loadErrorOffersRetry() throws Exception {
-        TestDevice.stopBackend();
+        TestDevice.backend.stop();
         TestDevice.signIn("u");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestDevice.waitFor(() -> activity.findViewById(android.support.design.R.id.snackbar_action) != null);
+        waitFor(() -> activity.findViewById(android.support.design.R.id.snackbar_action) != null);
         assertFalse(shown(activity, R.id.vp_progress_bar_container));
 
         TestDevice.startBackend();
         activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        TestDevice.waitFor(() -> shown(activity, R.id.get_phone_number_container));
+        waitFor(() -> shown(activity, R.id.get_phone_number_container));
     }
 
     /** Signing out from the drawer's footer clears the user and brings back the signed-out tab. */
     @Test
     public void signOutFromTheDrawer() throws Exception {
-        TestDevice.signIn("u");
-        TestDevice.takeNumber("u", "+12125550101", "us_trial");
+        TestDevice.signInWithNumber();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestDevice.waitFor(() -> numbers(activity).getChildCount() == 1);
+        waitFor(() -> numbers(activity).getChildCount() == 1);
 
         activity.getDrawer().setStickyFooterSelection(SIGN_IN_OUT, true);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        TestDevice.waitFor(() -> shown(activity, R.id.already_have_virtual_phone));
+        waitFor(() -> shown(activity, R.id.already_have_virtual_phone));
         assertNull(AccountKit.getCurrentAccessToken());
         assertNull(activity.getDrawer().getDrawerItem(ACCOUNT));
         assertNotNull(activity.getDrawer().getDrawerItem(SIGN_IN_OUT));
@@ -217,9 +189,9 @@ public class AccountFragmentTest {
     @Test
     public void drawerItemsOpenTheirTargets() {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestDevice.waitFor(() -> first.getDrawer().getDrawerItem(ABOUT) != null);
-        installed(first, "mail.app", new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
-        installed(first, "web.browser", new Intent(Intent.ACTION_VIEW, Uri.parse(first.getString(R.string.fb_page_url))));
+        waitFor(() -> first.getDrawer().getDrawerItem(ABOUT) != null);
+        TestDevice.installed("mail.app", new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
+        TestDevice.installed("web.browser", new Intent(Intent.ACTION_VIEW, Uri.parse(first.getString(R.string.fb_page_url))));
 
         first.getDrawer().setSelection(ABOUT, true);
         assertEquals(AboutActivity.class.getName(), nextStarted(first).getComponent().getClassName());
@@ -261,7 +233,7 @@ public class AccountFragmentTest {
         TestDevice.signIn("u");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        TestDevice.waitFor(() -> activity.getDrawer().getDrawerItem(ACCOUNT) != null);
+        waitFor(() -> activity.getDrawer().getDrawerItem(ACCOUNT) != null);
         assertFalse(shown(activity, R.id.card_ps_recommend));
         activity.findViewById(R.id.install_clone_btn).performClick();
         assertEquals("market://details?id=com.whatsapp.w4b", nextStarted(activity).getDataString());
@@ -269,19 +241,19 @@ public class AccountFragmentTest {
         // The user's first number arrives with a user-update push.
         TestDevice.takeNumber("u", "+12125550101", "us_trial");
         RxBus.getBus().accept(new UpdateUserBusEvent());
-        TestDevice.waitFor(() -> shown(activity, R.id.card_ps_recommend));
+        waitFor(() -> shown(activity, R.id.card_ps_recommend));
         assertEquals(activity.getString(R.string.activation_steps_title),
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         activity.findViewById(R.id.get_ps_recommend).performClick();
         assertTrue(nextStarted(activity).getDataString().startsWith("market://details?id=com.lbe.parallel.intl"));
         activity.findViewById(R.id.close_ps_recommend).performClick();
-        TestDevice.waitFor(() -> !shown(activity, R.id.card_ps_recommend));
+        waitFor(() -> !shown(activity, R.id.card_ps_recommend));
 
         PackageInfo wab = new PackageInfo();
         wab.packageName = "com.whatsapp.w4b";
         shadowOf(activity.getPackageManager()).installPackage(wab);
-        installed(activity, wab.packageName, new Intent(Intent.ACTION_MAIN)
+        TestDevice.installed(wab.packageName, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(wab.packageName));
         controller.pause().resume();
         assertTrue(shown(activity, R.id.run_clone_container));

@@ -3,7 +3,6 @@ package com.galtatix.wabi.virtual_number.fragments;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.PopupMenu;
@@ -15,11 +14,9 @@ import com.galtatix.wabi.virtual_number.activities.ArchivedContactRequestsActivi
 import com.galtatix.wabi.virtual_number.activities.MainActivity;
 import com.galtatix.wabi.virtual_number.application.bus.RxBus;
 import com.galtatix.wabi.virtual_number.application.bus.events.ContactRequestUpdateFromServerEvent;
-import com.galtatix.wabi.virtual_number.views.adapters.ContactRequestsAdapter;
-import com.galtatix.wabi.virtual_number.views.adapters.StickyHeaderAdapter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,30 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InboxContactRequestsFragmentTest {
 
-    private static final String NUMBER = "+12125550101";
+    @Rule public final TestDevice device = new TestDevice();
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        TestDevice.startBackend();
-        TestDevice.signIn("u");
-        TestDevice.takeNumber("u", NUMBER, "us_trial");
-    }
-
-    @After
-    public void tearDown() {
-        TestDevice.stopBackend();
-    }
-
-    /** Requests from count people, through the backend's admin API; their ids, oldest first. */
-    private static List<String> received(int count) {
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            ids.add(TestDevice.backend.addContactRequest(NUMBER, String.format("+1202555%04d", i), "Hello " + i));
-        }
-        return ids;
+    public void setUp() {
+        TestDevice.signInWithNumber();
     }
 
     private void openInbox() {
@@ -79,15 +58,7 @@ public class InboxContactRequestsFragmentTest {
 
     /** The list, laid out for a tap on its rows. */
     private RecyclerView list() {
-        RecyclerView list = activity.findViewById(R.id.contact_requests_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        return list;
-    }
-
-    private ContactRequestsAdapter requests() {
-        RecyclerView list = activity.findViewById(R.id.contact_requests_list);
-        return (ContactRequestsAdapter) ((StickyHeaderAdapter) list.getAdapter()).getFastAdapter();
+        return TestDevice.laidOut(activity.findViewById(R.id.contact_requests_list));
     }
 
     private InboxContactRequestsFragment fragment() {
@@ -100,17 +71,9 @@ public class InboxContactRequestsFragmentTest {
                 .findViewById(com.aurelhubert.ahbottomnavigation.R.id.bottom_navigation_notification)).getText().toString();
     }
 
-    /** Lets the delayed removal and the list's animations run. */
-    private void afterDelay() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** Leaving the screen hands the pending changes to WorkerService; its outcome comes back. */
     private void leaveAndSync() throws Exception {
-        controller.pause();
-        TestDevice.runStartedServices();
-        controller.resume();
-        TestDevice.waitFor(() -> fragment().archivedItems.isEmpty() && fragment().openedItems.isEmpty());
+        TestDevice.leaveAndSync(controller, () -> fragment().archivedItems.isEmpty() && fragment().openedItems.isEmpty());
     }
 
     private static int inFolder(String folder) {
@@ -120,13 +83,13 @@ public class InboxContactRequestsFragmentTest {
     /** Pages of requests with the unread badge; a tap opens the WhatsApp chat and marks only an unread request read. */
     @Test
     public void pagesBadgeAndReading() throws Exception {
-        List<String> ids = received(25);
+        List<String> ids = TestDevice.contactRequests(25);
         TestDevice.call("PUT", "contact_requests", "u", "{\"contact_ids\":[\"" + ids.get(24) + "\"],\"read\":true}");
         openInbox();
-        TestDevice.waitFor(() -> requests().getAdapterItemCount() == 20);
+        TestDevice.waitFor(() -> TestDevice.requestsShown(activity) == 20);
         assertEquals("24", badge());
         list().scrollToPosition(19);
-        TestDevice.waitFor(() -> requests().getAdapterItemCount() == 25);
+        TestDevice.waitFor(() -> TestDevice.requestsShown(activity) == 25);
 
         IntentFilter chat = new IntentFilter(Intent.ACTION_VIEW);
         chat.addCategory(Intent.CATEGORY_DEFAULT);
@@ -150,31 +113,30 @@ public class InboxContactRequestsFragmentTest {
     /** Swipe with undo, the row's menu (add contact, archive), archive all and the way to the archive. */
     @Test
     public void archivingAndItsUndo() throws Exception {
-        received(3);
+        TestDevice.contactRequests(3);
         openInbox();
-        TestDevice.waitFor(() -> requests().getAdapterItemCount() == 3);
+        TestDevice.waitFor(() -> TestDevice.requestsShown(activity) == 3);
 
         fragment().itemSwiped(0, ItemTouchHelper.LEFT);
-        afterDelay();
-        assertEquals(2, requests().getAdapterItemCount());
+        TestDevice.afterDelay();
+        assertEquals(2, TestDevice.requestsShown(activity));
         assertEquals("2", badge());
         activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        assertEquals(3, requests().getAdapterItemCount());
+        assertEquals(3, TestDevice.requestsShown(activity));
         assertEquals("3", badge());
-        afterDelay();
+        TestDevice.afterDelay();
 
         list().getChildAt(0).findViewById(R.id.overflow_click_area).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_action_add_contact));
-        TestDevice.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_INSERT, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_INSERT, TestDevice.nextStarted(activity).getAction());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_action_archive_item));
-        afterDelay();
-        assertEquals(2, requests().getAdapterItemCount());
+        TestDevice.afterDelay();
+        assertEquals(2, TestDevice.requestsShown(activity));
 
         shadowOf(activity).clickMenuItem(R.id.action_archive_all);
-        afterDelay();
-        assertEquals(0, requests().getAdapterItemCount());
+        TestDevice.afterDelay();
+        assertEquals(0, TestDevice.requestsShown(activity));
         assertTrue(activity.findViewById(R.id.empty_state_container).isShown());
         leaveAndSync();
         assertEquals(3, inFolder("archive"));
@@ -188,23 +150,22 @@ public class InboxContactRequestsFragmentTest {
     /** A failed sync puts the archived request back; a new request from the server refreshes the list. */
     @Test
     public void failedSyncRollsBackAndServerNewsRefresh() throws Exception {
-        received(2);
+        TestDevice.contactRequests(2);
         openInbox();
-        TestDevice.waitFor(() -> requests().getAdapterItemCount() == 2);
+        TestDevice.waitFor(() -> TestDevice.requestsShown(activity) == 2);
         fragment().itemSwiped(0, ItemTouchHelper.LEFT);
-        afterDelay();
-        assertEquals(1, requests().getAdapterItemCount());
+        TestDevice.afterDelay();
+        assertEquals(1, TestDevice.requestsShown(activity));
 
-        TestDevice.stopBackend();
+        TestDevice.backend.stop();
         leaveAndSync();
-        assertEquals(2, requests().getAdapterItemCount());
+        assertEquals(2, TestDevice.requestsShown(activity));
         assertEquals(activity.getString(R.string.error_archive), ShadowToast.getTextOfLatestToast());
 
         TestDevice.startBackend();
-        TestDevice.signIn("u");
-        TestDevice.takeNumber("u", NUMBER, "us_trial");
-        received(3);
+        TestDevice.signInWithNumber();
+        TestDevice.contactRequests(3);
         RxBus.getBus().accept(new ContactRequestUpdateFromServerEvent());
-        TestDevice.waitFor(() -> requests().getAdapterItemCount() == 3);
+        TestDevice.waitFor(() -> TestDevice.requestsShown(activity) == 3);
     }
 }

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// TODO: drop the application override once WabiApplication joins the build.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class StringUtilsTest {
 

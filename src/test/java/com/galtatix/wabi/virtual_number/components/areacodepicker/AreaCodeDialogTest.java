@@ -5,7 +5,6 @@ import static com.galtatix.wabi.virtual_number.components.countrycodepicker.Coun
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextThemeWrapper;
@@ -24,14 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The area-code picker with Canada's bundled codes. Runs on a plain Application while
- * WabiApplication cannot start.
+ * The area-code picker with Canada's bundled codes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AreaCodeDialogTest {
 
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);

@@ -5,14 +5,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galtatix.wabi.backend.BackendServer;
 import com.galtatix.wabi.virtual_number.AppStart;
+import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.activities.MainActivity;
 import com.galtatix.wabi.virtual_number.activities.WACodeFeedbackActivity;
 import com.galtatix.wabi.virtual_number.application.bus.RxBus;
 import com.galtatix.wabi.virtual_number.application.bus.events.ContactRequestUpdateFromServerEvent;
-import com.galtatix.wabi.virtual_number.model.wa_verify.media_player.MusicService;
-import com.galtatix.wabi.virtual_number.model.wa_verify.media_player.model.RecordingItem;
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -21,11 +19,10 @@ import io.reactivex.observers.TestObserver;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,18 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class WBFirebaseMessagingServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private BackendServer backend;
+    @Rule public final TestDevice device = new TestDevice();
+
     private WBFirebaseMessagingService service;
 
     @Before
-    public void setUp() throws Exception {
-        backend = AppStart.startBackend();
+    public void setUp() {
         service = Robolectric.setupService(WBFirebaseMessagingService.class);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** A notification shows only when its params ask for it and opens the app; a code's opens the code link. */
@@ -72,12 +64,11 @@ public class WBFirebaseMessagingServiceTest {
         assertEquals("http://v.whatsapp.com/123456", code.getDataString());
     }
 
-    /** Each data type reaches its part: user reload, analytics, recording, inbox event, feedback screen. */
+    /** Each data type reaches its part: user reload, analytics, inbox event, feedback screen (a recording: MusicServiceTest). */
     @Test
     public void dataMessagesReachTheirParts() {
-        app.getSharedPreferences("com.facebook.accountkit", Context.MODE_PRIVATE).edit()
-                .putString("access_token", "user-1").commit();
-        WabiService wabiService = (WabiService) Robolectric.setupService(WBFirebaseInstanceIdService.class).tokenListener;
+        TestDevice.signIn("user-1");
+        WabiService wabiService = TestDevice.wabiService();
         assertFalse(wabiService.getCurrentUser().isPresent());
         send(data("type", "user_update"), null);
         assertTrue(wabiService.getCurrentUser().isPresent());
@@ -87,13 +78,6 @@ public class WBFirebaseMessagingServiceTest {
                 "item_price", "4.99", "item_currency", "USD"), null);
         assertTrue(analyticsLogged("promo_seen"));
         assertTrue(analyticsLogged("ecommerce_purchase"));
-
-        shadowOf(app).clearStartedServices();
-        send(data("type", "wa_verification_code", "recording_url", "http://127.0.0.1/code.mp3"), null);
-        Intent play = shadowOf(app).getNextStartedService();
-        assertEquals(MusicService.class.getName(), play.getComponent().getClassName());
-        RecordingItem item = Parcels.unwrap(play.getParcelableExtra("com.galtatix.wabi.model.wa_verify.media_player.EXTRA_RECORDING_ITEM"));
-        assertEquals("http://127.0.0.1/code.mp3", item.getRecordingUrl());
 
         TestObserver<ContactRequestUpdateFromServerEvent> inbox = RxBus.getBus().ofType(ContactRequestUpdateFromServerEvent.class).test();
         send(data("type", "new_contact_requests"), null);

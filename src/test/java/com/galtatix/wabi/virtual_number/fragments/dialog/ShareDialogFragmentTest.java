@@ -2,8 +2,6 @@ package com.galtatix.wabi.virtual_number.fragments.dialog;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -13,8 +11,7 @@ import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,30 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestDevice.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TestDevice.stopBackend();
-    }
+    @Rule public final TestDevice device = new TestDevice();
 
     /** Each channel's button hands the app link to that channel; WhatsApp and email go to their apps. */
     @Test
     public void eachChannelSharesTheAppLink() {
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // An email app, WhatsApp and the system's chooser are on the device.
-        for (Intent handled : new Intent[] {new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
-                new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp"),
-                new Intent(Intent.ACTION_CHOOSER)}) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = handled.getPackage() != null ? handled.getPackage() : "android";
-            info.activityInfo.name = "Share";
-            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(handled, info);
-        }
+        TestDevice.installed("android", new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
+        TestDevice.installed("com.whatsapp", new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp"));
+        TestDevice.installed("android", new Intent(Intent.ACTION_CHOOSER));
         ShareDialogFragment dialog = ShareDialogFragment.newInstance();
         dialog.show(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +53,6 @@ public class ShareDialogFragmentTest {
 
     private static Intent share(FragmentActivity activity, ShareDialogFragment dialog, int button) {
         dialog.getView().findViewById(button).performClick();
-        TestDevice.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return TestDevice.nextStarted(activity);
     }
 }

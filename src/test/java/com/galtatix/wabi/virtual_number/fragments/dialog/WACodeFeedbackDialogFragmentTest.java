@@ -1,8 +1,6 @@
 package com.galtatix.wabi.virtual_number.fragments.dialog;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,8 +9,8 @@ import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.activities.WACodeFeedbackActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WACodeFeedbackDialogFragmentTest {
 
+    @Rule public final TestDevice device = new TestDevice();
+
     private FragmentActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        TestDevice.startBackend();
+    public void setUp() {
         activity = Robolectric.buildActivity(WACodeFeedbackActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        TestDevice.stopBackend();
     }
 
     /** The dialog on screen, once the one before it has gone. */
@@ -71,11 +65,7 @@ public class WACodeFeedbackDialogFragmentTest {
     /** A code that didn't come leads to a feedback email that names the answer. */
     @Test
     public void didntGetCodeSendsFeedback() {
-        ResolveInfo mail = new ResolveInfo();
-        mail.activityInfo = new ActivityInfo();
-        mail.activityInfo.packageName = "mail.app";
-        mail.activityInfo.name = "Compose";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
+        TestDevice.installed("mail.app", new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
 
         click(WACodeFeedbackDialogFragment.class, R.id.didnt_get_code_btn);
         click(WACodeDidntWorkDialogFragment.class, R.id.send_feedback_btn);

@@ -1,8 +1,8 @@
 package com.galtatix.wabi.virtual_number.model.wa_compat;
 
 import android.app.Application;
-import android.content.Context;
 
+import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.injection.modules.CommonModule;
 import com.galtatix.wabi.virtual_number.injection.modules.CommonModule_ProvidesGsonFactory;
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiPrefs;
@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Until the backend replacement exists, a local server answers the params and result endpoints
- * and the check URL.
+ * A local server answers the params and result endpoints and gives each answer that the check URL
+ * can give.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WACompatManagerTest {
@@ -72,8 +72,7 @@ public class WACompatManagerTest {
         server.start();
 
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("com.facebook.accountkit", Context.MODE_PRIVATE).edit()
-                .putString("access_token", "token").commit();
+        TestDevice.signIn("token");
         Gson gson = CommonModule_ProvidesGsonFactory.create(new CommonModule()).get();
         WabiApi api = new Retrofit.Builder().baseUrl(base)
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextThemeWrapper;
@@ -14,9 +13,7 @@ import android.widget.TextView;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.ContactRequest;
 import com.google.gson.Gson;
-import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
-import com.squareup.picasso.PicassoProvider;
 
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
@@ -25,19 +22,15 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
 
 /**
- * Contact request rows and their day headers. Runs on a plain Application while WabiApplication
- * cannot start.
+ * Contact request rows and their day headers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContactRequestItemTest {
 
     private static final String USER_NUMBER = "+14155550100";
@@ -47,9 +40,6 @@ public class ContactRequestItemTest {
 
     @Before
     public void setUp() {
-        AndroidThreeTen.init(RuntimeEnvironment.getApplication());
-        // A device creates the manifest's providers when the process starts; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         phoneNumberUtil = PhoneNumberUtil.createInstance(context);
     }

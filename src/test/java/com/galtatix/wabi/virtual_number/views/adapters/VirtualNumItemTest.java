@@ -2,7 +2,6 @@ package com.galtatix.wabi.virtual_number.views.adapters;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -21,14 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The number rows of the account tab, one per subscription state. Runs on a plain Application
- * while WabiApplication cannot start.
+ * The number rows of the account tab, one per subscription state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VirtualNumItemTest {
 
     /** 2019-03-01T00:00:00Z, the "now" every row is bound against. */

@@ -18,8 +18,8 @@ import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.fcm.firebase.WBFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,13 +58,15 @@ import static org.robolectric.Shadows.shadowOf;
         MusicServiceTest.ControlsRelay.class})
 public class MusicServiceTest {
 
+    @Rule public final TestDevice device = new TestDevice();
+
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private String url;
     private ServiceController<MusicService> music;
 
     @Before
     public void setUp() throws Exception {
-        url = "http://127.0.0.1:" + TestDevice.startBackend().getPort() + "/recordings/code.mp3";
+        url = "http://127.0.0.1:" + TestDevice.backend.getPort() + "/recordings/code.mp3";
         // The device's player can decode the recording at that URL (ten seconds long).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -79,11 +81,6 @@ public class MusicServiceTest {
             start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!MusicService.class.getName().equals(start.getComponent() != null ? start.getComponent().getClassName() : null));
         music = Robolectric.buildService(MusicService.class, start).create().startCommand(0, 1);
-    }
-
-    @After
-    public void tearDown() {
-        TestDevice.stopBackend();
     }
 
     private Notification notification() {
