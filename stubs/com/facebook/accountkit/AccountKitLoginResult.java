@@ -15,10 +15,6 @@ public final class AccountKitLoginResult implements Parcelable {
         this.token = token;
     }
 
-    public AccessToken getAccessToken() {
-        return token != null ? new AccessToken(token) : null;
-    }
-
     /** Always null: the stand-in login does not fail. */
     public AccountKitError getError() {
         return null;

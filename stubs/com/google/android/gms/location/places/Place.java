@@ -5,6 +5,4 @@ package com.google.android.gms.location.places;
 public interface Place {
     /** The place id that the Places details endpoint takes. */
     String getId();
-
-    CharSequence getName();
 }

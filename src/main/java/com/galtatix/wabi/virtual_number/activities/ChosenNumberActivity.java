@@ -411,7 +411,7 @@ public class ChosenNumberActivity extends BaseActivity {
     }
 
     private void openAddressForm() {
-        startActivityForResult(Henson.with(this).gotoAddressInputActivity().offersItem(this.offersItem).address(this.address).locality(locality).build(), 101);
+        startActivityForResult(Henson.with(this).gotoAddressFormActivity().offersItem(this.offersItem).address(this.address).locality(locality).build(), 101);
     }
 
     private void goHome() {

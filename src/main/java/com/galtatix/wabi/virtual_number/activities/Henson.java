@@ -28,16 +28,12 @@ public class Henson {
       return new AccountActivity$$IntentBuilder(context);
     }
 
-    public AddressInputActivity$$IntentBuilder gotoAddressInputActivity() {
+    public AddressInputActivity$$IntentBuilder gotoAddressFormActivity() {
       return new AddressInputActivity$$IntentBuilder(context);
     }
 
     public ArchivedContactRequestsActivity$$IntentBuilder gotoArchivedContactRequestsActivity() {
       return new ArchivedContactRequestsActivity$$IntentBuilder(context);
-    }
-
-    public ChosenNumberActivity$$IntentBuilder gotoChosenNumberActivity() {
-      return new ChosenNumberActivity$$IntentBuilder(context);
     }
 
     public ClickToChatActivity$$IntentBuilder gotoClickToChat() {
@@ -62,6 +58,10 @@ public class Henson {
 
     public LoginHelperActivity$$IntentBuilder gotoSignInActivity() {
       return new LoginHelperActivity$$IntentBuilder(context);
+    }
+
+    public ChosenNumberActivity$$IntentBuilder gotoVirtualPhoneOfferActivity() {
+      return new ChosenNumberActivity$$IntentBuilder(context);
     }
 
     public WACodeFeedbackActivity$$IntentBuilder gotoWaCodeFeedbackActivity() {

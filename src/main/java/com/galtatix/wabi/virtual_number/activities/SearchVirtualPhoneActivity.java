@@ -143,7 +143,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
                 trackScopedEvent("number_selected", eventProperties);
 
                 startActivity(Henson.with(SearchVirtualPhoneActivity.this)
-                        .gotoChosenNumberActivity()
+                        .gotoVirtualPhoneOfferActivity()
                         .offersItem(offersItem)
                         .locality(lastLocality)
                         .build());

@@ -9,8 +9,7 @@ public class AnalyticsConsts {
 	 * How the user signed in, as sent in the "method" parameter.
 	 */
 	public enum LoginMethod {
-		PHONE("phone"),
-		EMAIL("email");
+		PHONE("phone");
 
 		private final String value;
 

@@ -39,7 +39,7 @@ public class AddressInputActivityTest {
 
     private AddressInputActivity open(OffersItem offer) {
         return Robolectric.buildActivity(AddressInputActivity.class,
-                Henson.with(app).gotoAddressInputActivity().offersItem(offer).build()).setup().get();
+                Henson.with(app).gotoAddressFormActivity().offersItem(offer).build()).setup().get();
     }
 
     private static String text(Activity activity, int id) {

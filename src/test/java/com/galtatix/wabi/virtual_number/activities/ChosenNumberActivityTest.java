@@ -47,7 +47,7 @@ public class ChosenNumberActivityTest {
 
     private ChosenNumberActivity open(OffersItem offer) {
         return Robolectric.buildActivity(ChosenNumberActivity.class,
-                Henson.with(app).gotoChosenNumberActivity().offersItem(offer).build()).setup().get();
+                Henson.with(app).gotoVirtualPhoneOfferActivity().offersItem(offer).build()).setup().get();
     }
 
     /** Continue, then the screen the next gate starts, by its request code. */

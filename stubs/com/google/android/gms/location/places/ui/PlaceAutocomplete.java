@@ -14,7 +14,6 @@ import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public class PlaceAutocomplete {
-    public static final int MODE_FULLSCREEN = 1;
     public static final int MODE_OVERLAY = 2;
     /** Result code of the search screen when the search failed; getStatus tells why. */
     public static final int RESULT_ERROR = 2;
@@ -23,24 +22,12 @@ public class PlaceAutocomplete {
     static final String EXTRA_ADDRESSES_ONLY = "addresses_only";
     static final String EXTRA_BOUNDS = "bounds";
     static final String EXTRA_PLACE_ID = "place_id";
-    static final String EXTRA_PLACE_NAME = "place_name";
     static final String EXTRA_STATUS = "status";
 
     /** The place picked, from a RESULT_OK intent of the search screen. */
     public static Place getPlace(Context context, Intent intent) {
         final String id = intent.getStringExtra(EXTRA_PLACE_ID);
-        final String name = intent.getStringExtra(EXTRA_PLACE_NAME);
-        return new Place() {
-            @Override
-            public String getId() {
-                return id;
-            }
-
-            @Override
-            public CharSequence getName() {
-                return name;
-            }
-        };
+        return () -> id;
     }
 
     /** Why the search failed, from a RESULT_ERROR intent of the search screen. */

@@ -56,8 +56,7 @@ public class PlaceAutocompleteActivity extends Activity {
         list.setOnItemClickListener((parent, view, position, id) -> {
             Prediction prediction = predictions.get(position);
             setResult(RESULT_OK, new Intent()
-                    .putExtra(PlaceAutocomplete.EXTRA_PLACE_ID, prediction.place_id)
-                    .putExtra(PlaceAutocomplete.EXTRA_PLACE_NAME, prediction.description));
+                    .putExtra(PlaceAutocomplete.EXTRA_PLACE_ID, prediction.place_id));
             finish();
         });
         input.addTextChangedListener(new TextWatcher() {
