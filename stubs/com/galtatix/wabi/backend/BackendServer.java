@@ -64,7 +64,6 @@ public class BackendServer {
         boolean signedUpNow = true;
         JsonObject paymentMethod;
         String pushToken;
-        String gaid;
         boolean hadTrial;
     }
 
@@ -149,10 +148,10 @@ public class BackendServer {
     }
 
     /**
-     * Someone contacts phoneNumber: the request goes to the inbox of the user holding it. Returns
-     * its id, or null when nobody holds the number.
+     * Someone contacts phoneNumber at receivedAt (null: now): the request goes to the inbox of the
+     * user holding it. Returns its id, or null when nobody holds the number.
      */
-    public synchronized String addContactRequest(String phoneNumber, String from, String message) {
+    public synchronized String addContactRequest(String phoneNumber, String from, String message, Instant receivedAt) {
         User user = holders.get(phoneNumber);
         if (user == null) {
             return null;
@@ -162,7 +161,7 @@ public class BackendServer {
         c.id = "c" + c.seq;
         c.from = from;
         c.message = message;
-        c.date = Instant.now();
+        c.date = receivedAt != null ? receivedAt : Instant.now();
         user.contacts.add(c);
         return c.id;
     }
@@ -207,7 +206,8 @@ public class BackendServer {
             return waCheck(path.substring("/wa/check/".length()), ex.getRequestHeaders());
         } else if (call.equals("POST /admin/contact_requests")) {
             JsonObject b = body(ex);
-            String id = addContactRequest(str(b, "phone_number"), str(b, "from"), str(b, "message"));
+            String id = addContactRequest(str(b, "phone_number"), str(b, "from"), str(b, "message"),
+                    b.has("received_at") ? ZonedDateTime.parse(str(b, "received_at")).toInstant() : null);
             if (id == null) {
                 throw new ApiException(404, "INVALID_NUMBER", "Nobody holds " + str(b, "phone_number"));
             }
@@ -220,50 +220,39 @@ public class BackendServer {
             throw new ApiException(426, "UNSUPPORTED_VERSION", "This version of the app is no longer supported, please update");
         }
         switch (call) {
-            case "GET /user": {
-                User u = user(ex, true);
-                if (q.containsKey("gaid")) {
-                    u.gaid = q.get("gaid");
-                }
-                return userAnswer(u);
-            }
+            case "GET /user":
+                return userAnswer(user(ex));
             case "POST /user":
-                return updateUser(user(ex, true), body(ex));
+                return updateUser(user(ex), body(ex));
             case "GET /virtualphones/search":
                 return search(q.get("countryCode"), q.get("areaCode"));
             case "GET /contact_requests":
-                return contactRequests(user(ex, true), q);
+                return contactRequests(user(ex), q);
             case "PUT /contact_requests":
-                return updateContactRequests(user(ex, true), body(ex));
+                return updateContactRequests(user(ex), body(ex));
             case "GET /services/whatsapp/compat_reg_params":
-                user(ex, true);
+                user(ex);
                 return compatParams(q);
             case "POST /services/whatsapp/compat_reg_result": {
-                user(ex, true);
+                user(ex);
                 JsonObject b = body(ex);
                 compatTest(str(b, "test_id")).add("result", b.get("result"));
                 return success();
             }
-            case "POST /services/whatsapp/update":
-                user(ex, true);
-                return success();
         }
         if (path.startsWith("/virtualphones/") && call.startsWith("POST ")) {
-            return requestNumber(user(ex, true), path.substring("/virtualphones/".length()), body(ex));
+            return requestNumber(user(ex), path.substring("/virtualphones/".length()), body(ex));
         } else if (path.startsWith("/virtualphones/") && call.startsWith("DELETE ")) {
-            return releaseNumber(user(ex, true), path.substring("/virtualphones/".length()));
+            return releaseNumber(user(ex), path.substring("/virtualphones/".length()));
         }
         throw new ApiException(404, "NOT_FOUND", "No endpoint " + call);
     }
 
     /** The user of the bearer token; an unknown token signs up a new user. */
-    private User user(HttpExchange ex, boolean required) {
+    private User user(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Bearer ") || auth.substring(7).trim().isEmpty()) {
-            if (required) {
-                throw new ApiException(401, "UNAUTHORIZED", "A bearer token is required");
-            }
-            return null;
+            throw new ApiException(401, "UNAUTHORIZED", "A bearer token is required");
         }
         return users.computeIfAbsent(auth.substring(7).trim(), token -> {
             User u = new User();

@@ -168,7 +168,7 @@ public final class TestDevice extends ExternalResource {
     public static List<String> contactRequests(int count) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            ids.add(backend.addContactRequest(NUMBER, String.format("+1202555%04d", i), "Hello " + i));
+            ids.add(backend.addContactRequest(NUMBER, String.format("+1202555%04d", i), "Hello " + i, null));
         }
         return ids;
     }

@@ -139,6 +139,13 @@ public class ChosenNumberActivityTest {
         dialogSays(berlin.getString(R.string.error_invalid_address));
         nextStarted(berlin, AddressInputActivity.class, 101);
 
+        // A number for addresses in its city, given one elsewhere.
+        ChosenNumberActivity sanFrancisco = open(offer("US", "+14155550106", "us_trial"));
+        address = continueTo(sanFrancisco, AddressInputActivity.class, 101);
+        shadowOf(sanFrancisco).receiveResult(address, Activity.RESULT_OK, new Intent().putExtra("INTENT_EXTRA_ADDRESS", Parcels.wrap(LOS_ANGELES)));
+        dialogSays(sanFrancisco.getString(R.string.error_invalid_address_local, "San Francisco"));
+        nextStarted(sanFrancisco, AddressInputActivity.class, 101);
+
         // WhatsApp would not register the number now.
         ChosenNumberActivity miami = open(offer("US", "+13055550105", "us_trial"));
         miami.findViewById(R.id.continue_btn).performClick();
