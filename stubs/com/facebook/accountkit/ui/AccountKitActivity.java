@@ -1,5 +1,6 @@
 // Stand-in for Account Kit's login screen (sign-in is not rebuilt): a phone number field and a
-// button; logging in makes a new random access token that AccountKit.getCurrentAccessToken
+// button; logging in with a valid number makes a new access token that carries the account's
+// phone, "<random id>:<E.164 number>:<ISO country>", which AccountKit.getCurrentAccessToken
 // returns until AccountKit.logOut.
 package com.facebook.accountkit.ui;
 
@@ -15,14 +16,19 @@ import android.widget.LinearLayout;
 
 import com.facebook.accountkit.AccountKitLoginResult;
 
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
+
+import java.util.Locale;
 import java.util.UUID;
 
 /**
  * Started for a result with an {@link AccountKitConfiguration} under
  * {@link #ACCOUNT_KIT_ACTIVITY_CONFIGURATION}. The UIManager's theme and phone-step header
  * fragment ({@code android.R.id.custom}) and button label are shown. The number field is
- * {@code android.R.id.edit} and the button {@code android.R.id.button1}: a number with at least six
- * digits logs in and finishes with RESULT_OK; back finishes with RESULT_CANCELED. Either way the
+ * {@code android.R.id.edit} and the button {@code android.R.id.button1}: a valid number (in the
+ * device's country unless it starts with its calling code) logs in and finishes with RESULT_OK; back finishes with RESULT_CANCELED. Either way the
  * intent holds an {@link AccountKitLoginResult} under its RESULT_KEY.
  */
 public class AccountKitActivity extends Activity {
@@ -52,11 +58,17 @@ public class AccountKitActivity extends Activity {
         ButtonType buttonType = uiManager != null ? uiManager.getButtonType(LoginFlowState.PHONE_NUMBER_INPUT) : null;
         button.setText(buttonType != null ? buttonType.label : ButtonType.LOG_IN.label);
         button.setOnClickListener(v -> {
-            if (phone.getText().toString().replaceAll("\\D", "").length() < 6) {
-                phone.setError("Enter your phone number");
-                return;
+            PhoneNumberUtil util = PhoneNumberUtil.createInstance(this);
+            try {
+                Phonenumber.PhoneNumber number = util.parse(phone.getText(), Locale.getDefault().getCountry());
+                if (util.isValidNumber(number)) {
+                    logIn(util.format(number, PhoneNumberUtil.PhoneNumberFormat.E164), util.getRegionCodeForNumber(number));
+                    return;
+                }
+            } catch (NumberParseException e) {
+                // Not a number: asked again below.
             }
-            logIn();
+            phone.setError("Enter your phone number");
         });
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -72,9 +84,9 @@ public class AccountKitActivity extends Activity {
         }
     }
 
-    /** Stores the new token where AccountKit reads it. */
-    private void logIn() {
-        String token = UUID.randomUUID().toString();
+    /** Stores the new token of the account of phoneNumber where AccountKit reads it. */
+    private void logIn(String phoneNumber, String country) {
+        String token = UUID.randomUUID() + ":" + phoneNumber + ":" + country;
         getSharedPreferences("com.facebook.accountkit", MODE_PRIVATE).edit().putString("access_token", token).apply();
         setResult(RESULT_OK, new Intent().putExtra(AccountKitLoginResult.RESULT_KEY, new AccountKitLoginResult(token)));
         finish();

@@ -42,8 +42,8 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * The backend replacement. Users are keyed by their bearer token (a new token signs up a new
- * user); numbers are held by at most one user and go back to the inventory when released. Rule
+ * The backend replacement. Users are keyed by the phone that their bearer token carries, else by
+ * the token (a new key signs up a new user); numbers are held by at most one user and go back to the inventory when released. Rule
  * breaks are answered in the WBBaseResponse error shape with an HTTP error status.
  */
 public class BackendServer {
@@ -143,8 +143,7 @@ public class BackendServer {
 
     /** The push token last registered by the user of accessToken, or null. */
     public synchronized String getPushToken(String accessToken) {
-        User user = users.get(accessToken);
-        return user != null ? user.pushToken : null;
+        return user(accessToken).pushToken;
     }
 
     /**
@@ -248,15 +247,30 @@ public class BackendServer {
         throw new ApiException(404, "NOT_FOUND", "No endpoint " + call);
     }
 
-    /** The user of the bearer token; an unknown token signs up a new user. */
+    /** The user of the bearer token. */
     private User user(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Bearer ") || auth.substring(7).trim().isEmpty()) {
             throw new ApiException(401, "UNAUTHORIZED", "A bearer token is required");
         }
-        return users.computeIfAbsent(auth.substring(7).trim(), token -> {
+        return user(auth.substring(7).trim());
+    }
+
+    /**
+     * The user of token. A token of the sign-in service, "<id>:<E.164 phone>:<ISO country>",
+     * names the account's phone, and every token of that phone reaches the same user; any other
+     * token is a user of its own. An unknown user signs up.
+     */
+    private User user(String token) {
+        String[] account = token.split(":");
+        boolean phone = account.length == 3 && account[1].startsWith("+");
+        return users.computeIfAbsent(phone ? account[1] : token, key -> {
             User u = new User();
             u.info.addProperty("uid", "u" + (++seq));
+            if (phone) {
+                u.info.addProperty("phone_number", account[1]);
+                u.info.addProperty("phone_country", account[2]);
+            }
             return u;
         });
     }

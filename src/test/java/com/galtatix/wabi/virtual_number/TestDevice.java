@@ -69,6 +69,12 @@ public final class TestDevice extends ExternalResource {
     /** The number that the user of {@link #signInWithNumber()} holds. */
     public static final String NUMBER = "+12125550101";
 
+    /**
+     * The access token of the user of {@link #signInWithNumber()}, as the Account Kit stand-in's
+     * login screen makes it for the owner of +1 202-555-0199.
+     */
+    public static final String USER = "u:+12025550199:US";
+
     /** The backend replacement of the running test. */
     public static BackendServer backend;
 
@@ -123,21 +129,21 @@ public final class TestDevice extends ExternalResource {
         return wabiService;
     }
 
-    /** Signs in as user u, who holds {@link #NUMBER} on trial. */
+    /** Signs in as {@link #USER}, who holds {@link #NUMBER} on trial. */
     public static void signInWithNumber() {
-        signIn("u");
-        takeNumber("u", NUMBER, "us_trial");
+        signIn(USER);
+        takeNumber(USER, NUMBER, "us_trial");
     }
 
     /**
-     * Opens the sign-in screen with intent and signs in through the Account Kit stand-in's login
-     * screen; the sign-in screen, with its result.
+     * Opens the sign-in screen with intent and signs in as {@link #USER}'s owner through the Account
+     * Kit stand-in's login screen; the sign-in screen, with its result.
      */
     public static Activity signInOn(Intent login) {
         Activity loginHelper = Robolectric.buildActivity(LoginHelperActivity.class, login).setup().get();
         Intent accountKitIntent = shadowOf(loginHelper).getNextStartedActivity();
         Activity accountKit = Robolectric.buildActivity(AccountKitActivity.class, accountKitIntent).setup().get();
-        ((EditText) accountKit.findViewById(android.R.id.edit)).setText("+1 555 0100");
+        ((EditText) accountKit.findViewById(android.R.id.edit)).setText("+1 202-555-0199");
         accountKit.findViewById(android.R.id.button1).performClick();
         shadowOf(loginHelper).receiveResult(accountKitIntent, shadowOf(accountKit).getResultCode(), shadowOf(accountKit).getResultIntent());
         AppStart.settle();

@@ -161,6 +161,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                     reset();
                 })
                 .subscribe(userInfoResponse -> {
+                    currentUser = userInfoResponse;
                     // The first page is requested only when both checks pass. Otherwise the
                     // progress bar set above stays visible.
                     if (userInfoResponse.isPresent() && userInfoResponse.get().isWidgetConnected()) {

@@ -153,7 +153,7 @@ public class AccountFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_action_cancel_number).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shown(activity, R.id.get_phone_number_container));
-        assertEquals(0, TestDevice.call("GET", "user", "u", null).getAsJsonArray("packages").size());
+        assertEquals(0, TestDevice.call("GET", "user", TestDevice.USER, null).getAsJsonArray("packages").size());
     }
 
     /** A failed load hides the progress and offers a retry in a snackbar; the retry loads the account. */

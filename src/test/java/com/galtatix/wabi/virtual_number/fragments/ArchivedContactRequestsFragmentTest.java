@@ -39,7 +39,7 @@ public class ArchivedContactRequestsFragmentTest {
     private void openArchiveOf(int count) {
         TestDevice.signInWithNumber();
         List<String> ids = TestDevice.contactRequests(count);
-        TestDevice.call("PUT", "contact_requests", "u", "{\"contact_ids\":" + ids.toString().replaceAll("(c\\d+)", "\"$1\"") + ",\"folder\":\"archive\"}");
+        TestDevice.call("PUT", "contact_requests", TestDevice.USER, "{\"contact_ids\":" + ids.toString().replaceAll("(c\\d+)", "\"$1\"") + ",\"folder\":\"archive\"}");
         controller = Robolectric.buildActivity(ArchivedContactRequestsActivity.class).setup();
         TestDevice.waitFor(() -> requests() == count);
     }
@@ -59,7 +59,7 @@ public class ArchivedContactRequestsFragmentTest {
     }
 
     private static JsonArray archived() {
-        return TestDevice.call("GET", "contact_requests?folder=archive", "u", null).getAsJsonArray("contact_requests");
+        return TestDevice.call("GET", "contact_requests?folder=archive", TestDevice.USER, null).getAsJsonArray("contact_requests");
     }
 
     /** Leaving the screen hands the pending changes to WorkerService; its outcome comes back. */

@@ -3,6 +3,7 @@ package com.galtatix.wabi.virtual_number.fragments;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.PopupMenu;
@@ -77,14 +78,14 @@ public class InboxContactRequestsFragmentTest {
     }
 
     private static int inFolder(String folder) {
-        return TestDevice.call("GET", "contact_requests?folder=" + folder, "u", null).getAsJsonArray("contact_requests").size();
+        return TestDevice.call("GET", "contact_requests?folder=" + folder, TestDevice.USER, null).getAsJsonArray("contact_requests").size();
     }
 
     /** Pages of requests with the unread badge; a tap opens the WhatsApp chat and marks only an unread request read. */
     @Test
     public void pagesBadgeAndReading() throws Exception {
         List<String> ids = TestDevice.contactRequests(25);
-        TestDevice.call("PUT", "contact_requests", "u", "{\"contact_ids\":[\"" + ids.get(24) + "\"],\"read\":true}");
+        TestDevice.call("PUT", "contact_requests", TestDevice.USER, "{\"contact_ids\":[\"" + ids.get(24) + "\"],\"read\":true}");
         openInbox();
         TestDevice.waitFor(() -> TestDevice.requestsShown(activity) == 20);
         assertEquals("24", badge());
@@ -106,7 +107,7 @@ public class InboxContactRequestsFragmentTest {
         assertEquals("23", badge());
 
         leaveAndSync();
-        assertEquals(23, TestDevice.call("GET", "contact_requests", "u", null).get("unread").getAsInt());
+        assertEquals(23, TestDevice.call("GET", "contact_requests", TestDevice.USER, null).get("unread").getAsInt());
         assertEquals("23", badge());
     }
 
@@ -129,7 +130,10 @@ public class InboxContactRequestsFragmentTest {
         list().getChildAt(0).findViewById(R.id.overflow_click_area).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_action_add_contact));
-        assertEquals(Intent.ACTION_INSERT, TestDevice.nextStarted(activity).getAction());
+        Intent addContact = TestDevice.nextStarted(activity);
+        assertEquals(Intent.ACTION_INSERT, addContact.getAction());
+        // A sender of the user's own country, in national format.
+        assertEquals("(202)-555-0002", addContact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_action_archive_item));
         TestDevice.afterDelay();
         assertEquals(2, TestDevice.requestsShown(activity));
