@@ -2,8 +2,8 @@
 // (autocomplete and place details). A small working replacement: an HTTP server on 127.0.0.1
 // with its state in memory and its number inventory, offers and places read from inventory.json
 // beside this file. It answers every endpoint that WabiApi and GooglePlacesApi call, plus the
-// registration-compatibility check URL it hands out and an admin endpoint for what only the real
-// world would cause (someone contacting a number).
+// registration-compatibility check URL it hands out and admin endpoints for what only the real
+// world would cause (someone contacting a number, what the billing world decides).
 package com.galtatix.wabi.backend;
 
 import com.google.gson.Gson;
@@ -55,6 +55,8 @@ public class BackendServer {
     static final String CHECK_HEADER = "X-Check-Token";
     static final String DATA_FILE = "stubs/com/galtatix/wabi/backend/inventory.json";
     private static final int PAGE_SIZE = 20;
+    /** Days an unpaid package stays in grace before its number is released. */
+    private static final int GRACE_DAYS = 7;
     private static final Gson GSON = new Gson();
 
     private static class User {
@@ -65,6 +67,8 @@ public class BackendServer {
         JsonObject paymentMethod;
         String pushToken;
         boolean hadTrial;
+        /** The bank asked for the user's card to be verified and has not told the outcome yet. */
+        boolean verifyPending;
     }
 
     private static class Contact {
@@ -203,6 +207,20 @@ public class BackendServer {
             return place(path, q);
         } else if (path.startsWith("/wa/check/")) {
             return waCheck(path.substring("/wa/check/".length()), ex.getRequestHeaders());
+        } else if (call.equals("POST /admin/period_end")) {
+            JsonObject b = body(ex);
+            periodEnd(str(b, "phone_number"), "refused".equals(str(b, "charge")));
+            return success();
+        } else if (call.equals("POST /admin/grace_end")) {
+            String number = str(body(ex), "phone_number");
+            if (!holdersPackage(number).getAsJsonObject("subscription").has("grace_end")) {
+                throw new ApiException(409, "NOT_IN_GRACE", number + " is not in grace");
+            }
+            return releaseNumber(holder(number), number);
+        } else if (call.equals("POST /admin/card_verification")) {
+            JsonObject b = body(ex);
+            cardVerification(holder(str(b, "phone_number")), str(b, "outcome"));
+            return success();
         } else if (call.equals("POST /admin/contact_requests")) {
             JsonObject b = body(ex);
             String id = addContactRequest(str(b, "phone_number"), str(b, "from"), str(b, "message"),
@@ -292,7 +310,11 @@ public class BackendServer {
         return o;
     }
 
-    /** {push_token: {type, token}} or {billing: {payment_method}}; a missing card removes it. */
+    /**
+     * {push_token: {type, token}} or {billing: {payment_method, default_payment_enabled}}; a missing
+     * card removes it. A new card is charged for the packages in grace, and with
+     * default_payment_enabled for the trial packages too.
+     */
     private JsonObject updateUser(User u, JsonObject b) {
         if (b.has("push_token")) {
             String token = str(b.getAsJsonObject("push_token"), "token");
@@ -305,9 +327,16 @@ public class BackendServer {
                     throw new ApiException(402, "INVALID_CREDIT_CARD", "The card details are incomplete");
                 }
                 card = card.deepCopy();
-                card.addProperty("status", "verified");
             }
             u.paymentMethod = card;
+            cardStatus(u);
+            boolean chargeTrials = "true".equals(str(b.getAsJsonObject("billing"), "default_payment_enabled"));
+            for (JsonObject pkg : u.packages) {
+                JsonObject subscription = pkg.getAsJsonObject("subscription");
+                if (card != null && (subscription.has("grace_end") || chargeTrials && "trial".equals(str(subscription, "status")))) {
+                    paid(subscription);
+                }
+            }
         } else {
             throw new ApiException(400, "INVALID_REQUEST", "Nothing to update");
         }
@@ -392,6 +421,83 @@ public class BackendServer {
         JsonObject o = success();
         o.add("package", pkg);
         return o;
+    }
+
+    /**
+     * The trial or paid month of number ends. A trial whose terms asked for no card ends
+     * unpaid: it answers as expired. Any other package is charged: with no card on file, or a
+     * charge the bank refused, it goes into grace with that billing error; else it is purchased.
+     */
+    private void periodEnd(String number, boolean refused) {
+        JsonObject pkg = holdersPackage(number);
+        JsonObject subscription = pkg.getAsJsonObject("subscription");
+        JsonObject terms = obj(pkg.getAsJsonObject("offer_data").get("trial_terms"));
+        if ("trial".equals(str(subscription, "status")) && !terms.get("billing_required").getAsBoolean()) {
+            subscription.getAsJsonObject("usage").getAsJsonObject("trial").addProperty("end_date", now().toString());
+        } else if (holder(number).paymentMethod == null || refused) {
+            subscription.addProperty("grace_end", now().plus(GRACE_DAYS, ChronoUnit.DAYS).toString());
+            subscription.addProperty("billing_error", refused ? "charge_failed" : "no_payment_method");
+        } else {
+            paid(subscription);
+        }
+    }
+
+    /** A charge went through: the package is purchased and out of grace. */
+    private static void paid(JsonObject subscription) {
+        subscription.addProperty("status", "purchased");
+        subscription.remove("grace_end");
+        subscription.remove("billing_error");
+    }
+
+    /**
+     * The bank asks for the user's card to be verified (outcome "requested": this card, or the next
+     * one while there is none), or tells the outcome: "verified", or "failed" and the card is
+     * removed.
+     */
+    private void cardVerification(User u, String outcome) {
+        if ("requested".equals(outcome)) {
+            u.verifyPending = true;
+        } else if (!u.verifyPending || !("verified".equals(outcome) || "failed".equals(outcome))) {
+            throw new ApiException(409, "INVALID_REQUEST", "No verification is awaiting " + outcome);
+        } else {
+            u.verifyPending = false;
+            u.paymentMethod = "failed".equals(outcome) ? null : u.paymentMethod;
+        }
+        cardStatus(u);
+    }
+
+    /** The card's status, with the URL of the bank's page that verifies it while the bank waits. */
+    private void cardStatus(User u) {
+        if (u.paymentMethod != null) {
+            u.paymentMethod.addProperty("status", u.verifyPending ? "awaiting_verify" : "verified");
+            u.paymentMethod.remove("verify_url");
+            if (u.verifyPending) {
+                u.paymentMethod.addProperty("verify_url", "http://127.0.0.1:" + port + "/card_verify/" + str(u.info, "uid"));
+            }
+        }
+    }
+
+    /** The user holding number. */
+    private User holder(String number) {
+        User u = holders.get(number);
+        if (u == null) {
+            throw new ApiException(404, "INVALID_NUMBER", "Nobody holds " + number);
+        }
+        return u;
+    }
+
+    /** The package of number, of the user holding it. */
+    private JsonObject holdersPackage(String number) {
+        for (JsonObject pkg : holder(number).packages) {
+            if (number.equals(str(pkg.getAsJsonObject("phone_number"), "number"))) {
+                return pkg;
+            }
+        }
+        throw new ApiException(404, "INVALID_NUMBER", "Nobody holds " + number);
+    }
+
+    private static Instant now() {
+        return Instant.now().truncatedTo(ChronoUnit.SECONDS);
     }
 
     private static boolean hasFeature(JsonObject n, JsonObject requested, String feature) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.braintreepayments.cardform.view.CardForm;
+
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.facebook.accountkit.ui.AccountKitActivity;
@@ -21,6 +23,7 @@ import com.galtatix.wabi.backend.BackendServer;
 import com.galtatix.wabi.virtual_number.activities.ChosenNumberActivity;
 import com.galtatix.wabi.virtual_number.activities.LoginHelperActivity;
 import com.galtatix.wabi.virtual_number.application.WabiApplication;
+import com.galtatix.wabi.virtual_number.fcm.firebase.WBFirebaseMessagingService;
 import com.galtatix.wabi.virtual_number.injection.modules.CommonModule;
 import com.galtatix.wabi.virtual_number.injection.modules.CommonModule_ProvidesGsonFactory;
 import com.galtatix.wabi.virtual_number.model.app_tracker.AppTrackerPrefs;
@@ -32,9 +35,11 @@ import com.galtatix.wabi.virtual_number.prefs.utils.JsonConverterFactory;
 import com.galtatix.wabi.virtual_number.views.adapters.ContactRequestsAdapter;
 import com.galtatix.wabi.virtual_number.views.adapters.StickyHeaderAdapter;
 import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.stripe.android.Stripe;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -53,6 +58,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +92,7 @@ public final class TestDevice extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+        Stripe.setAcceptsCards(false);
     }
 
     /**
@@ -177,6 +184,40 @@ public final class TestDevice extends ExternalResource {
             ids.add(backend.addContactRequest(NUMBER, String.format("+1202555%04d", i), "Hello " + i, null));
         }
         return ids;
+    }
+
+    /** What the billing world tells the backend's admin API (POST admin/path with json). */
+    public static void admin(String path, String json) {
+        JsonObject answer = call("POST", "admin/" + path, null, json);
+        if (!"success".equals(answer.get("status").getAsString())) {
+            throw new AssertionError(answer.toString());
+        }
+    }
+
+    /** The server's user_update push reaches the app through the Firebase stand-in. */
+    public static void pushUserUpdate() {
+        Robolectric.setupService(WBFirebaseMessagingService.class).onMessageReceived(
+                new RemoteMessage("server", Collections.singletonMap("type", "user_update"), null));
+    }
+
+    /** Types a card into the payment screen's form. */
+    public static void enterCard(Activity payment) {
+        CardForm form = payment.findViewById(R.id.card_form);
+        field(form, "Name on card").setText("Ann Lee");
+        field(form, "Card number").setText("4242 4242 4242 4242");
+        field(form, "Expiration month (MM)").setText("12");
+        field(form, "Expiration year (YY)").setText("40");
+        field(form, "CVV").setText("123");
+    }
+
+    /** The card form field with this hint. */
+    public static EditText field(CardForm form, String hint) {
+        for (int i = 0; ; i++) {
+            EditText field = (EditText) form.getChildAt(i);
+            if (hint.equals(field.getHint().toString())) {
+                return field;
+            }
+        }
     }
 
     /** A call to the backend replacement with the user's bearer token; the answer's JSON. */

@@ -6,10 +6,6 @@ import android.content.Intent;
 import com.galtatix.wabi.virtual_number.AppStart;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.TestDevice;
-import com.galtatix.wabi.virtual_number.fcm.firebase.WBFirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
-
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,8 +29,7 @@ public class NewVersionActivityTest {
         TestDevice.signIn("user-1");
         TestDevice.backend.setMinVersion(16900);
         // The server asks for a user reload: the next request.
-        Robolectric.setupService(WBFirebaseMessagingService.class).onMessageReceived(
-                new RemoteMessage("server", Collections.singletonMap("type", "user_update"), null));
+        TestDevice.pushUserUpdate();
         AppStart.settle();
 
         Intent opened = shadowOf(app).getNextStartedActivity();

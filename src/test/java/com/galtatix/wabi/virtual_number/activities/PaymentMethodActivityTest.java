@@ -2,9 +2,11 @@ package com.galtatix.wabi.virtual_number.activities;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.Html;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braintreepayments.cardform.view.CardForm;
@@ -14,7 +16,6 @@ import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.PaymentMethod;
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiService;
 import com.stripe.android.Stripe;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,22 +45,8 @@ public class PaymentMethodActivityTest {
 
     @Before
     public void setUp() {
-        wabiService = TestDevice.loadUser("ann");
-    }
-
-    @After
-    public void tearDown() {
-        Stripe.setAcceptsCards(false);
-    }
-
-    /** The card form field with this hint. */
-    private static EditText field(CardForm form, String hint) {
-        for (int i = 0; ; i++) {
-            EditText field = (EditText) form.getChildAt(i);
-            if (hint.equals(field.getHint().toString())) {
-                return field;
-            }
-        }
+        TestDevice.signInWithNumber();
+        wabiService = TestDevice.loadUser(TestDevice.USER);
     }
 
     private static String alertMessage() {
@@ -75,12 +62,8 @@ public class PaymentMethodActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.gpay_container).getVisibility());
         assertEquals(activity.getString(R.string.purchase), ((TextView) activity.findViewById(R.id.update_payment_method_btn)).getText().toString());
         CardForm form = activity.findViewById(R.id.card_form);
-        field(form, "Name on card").setText("Ann Lee");
-        field(form, "Card number").setText("4242 4242 4242 4242");
-        field(form, "Expiration month (MM)").setText("12");
-        field(form, "Expiration year (YY)").setText("40");
-        field(form, "CVV").setText("123");
-        pickPlace(field(form, "Street address"), "baker");
+        TestDevice.enterCard(activity);
+        pickPlace(TestDevice.field(form, "Street address"), "baker");
         waitFor(() -> "London".equals(form.getCity()));
         assertEquals("221 Baker Street|NW1 6XE|United Kingdom|", form.getStreetAddress() + "|" + form.getPostal() + "|" + form.getCountry() + "|" + form.getState());
 
@@ -99,33 +82,67 @@ public class PaymentMethodActivityTest {
         assertEquals("Visa \u2022\u2022\u2022\u2022 4242", saved.getName());
     }
 
-    /** Stores the user as the app does after loading it, with this card. */
-    private static void storeUserWithCard(String status) {
-        TestDevice.storeUser("{\"user_info\":{\"uid\":\"u1\"},\"packages\":[],\"billing\":{\"payment_method\":"
-                + "{\"brand\":\"Visa\",\"last4\":\"4242\",\"status\":\"" + status + "\",\"verify_url\":\"http://127.0.0.1/v\"}}}");
+    /** The bank's answer on the card of the user, through the backend's admin API. */
+    private static void bankSays(String outcome) {
+        TestDevice.admin("card_verification", "{\"phone_number\":\"" + TestDevice.NUMBER + "\",\"outcome\":\"" + outcome + "\"}");
     }
 
+    /**
+     * A card that the bank asks to verify keeps the screen open on the verify link; verified while
+     * the screen shows, it gets the badge, which removes it.
+     */
     @Test
-    public void cardAwaitingVerificationOffersTheLinkThenTheVerifiedCardIsRemoved() throws Exception {
-        storeUserWithCard("awaiting_verify");
+    public void cardToVerifyKeepsTheScreenOpenThenTheVerifiedBadgeRemovesIt() throws Exception {
+        bankSays("requested");
         PaymentMethodActivity activity = Robolectric.buildActivity(PaymentMethodActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        assertEquals("Visa \u2022\u2022\u2022\u2022 4242", ((TextView) activity.findViewById(R.id.pm_name)).getText().toString());
-        activity.findViewById(R.id.status_awaiting_verify).performClick();
+        Stripe.setAcceptsCards(true);
+        TestDevice.enterCard(activity);
+        activity.findViewById(R.id.update_payment_method_btn).performClick();
+        waitFor(() -> activity.findViewById(R.id.status_awaiting_verify).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.verify_card_explain_update_pm), alertMessage());
+        assertFalse(activity.isFinishing());
+        assertEquals("Visa \u2022\u2022\u2022\u2022 4242", ((TextView) activity.findViewById(R.id.pm_name)).getText().toString());
+
+        String verifyUrl = wabiService.getCurrentUser().get().getBilling().getPaymentMethod().get().getVerifyUrl();
+        TestDevice.installed("web.browser", new Intent(Intent.ACTION_VIEW, Uri.parse(verifyUrl)));
+        activity.findViewById(R.id.status_awaiting_verify).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
+        assertEquals(verifyUrl, shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.findViewById(R.id.menu_override_code).performClick();
         assertEquals(Html.fromHtml(activity.getString(R.string.secure_more_info)).toString(),
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_text)).getText().toString());
 
-        storeUserWithCard("verified");
+        bankSays("verified");
+        TestDevice.pushUserUpdate();
         waitFor(() -> activity.findViewById(R.id.status_verified).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.status_verified).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_form_container).getVisibility());
         shadowOf(getMainLooper()).idle();
+        // A blank card number removes the card.
+        TestDevice.field(activity.findViewById(R.id.card_form), "Card number").setText("");
         activity.findViewById(R.id.update_payment_method_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
         assertFalse(wabiService.getCurrentUser().get().getBilling().getPaymentMethod().isPresent());
+    }
+
+    /** A card whose verification fails while the screen shows is removed, and the screen says so. */
+    @Test
+    public void failedVerificationRemovesTheCard() throws Exception {
+        TestDevice.call("POST", "user", TestDevice.USER, "{\"billing\":{\"payment_method\":{\"brand\":\"Visa\",\"last4\":\"4242\",\"token\":\"src\"}}}");
+        bankSays("requested");
+        TestDevice.pushUserUpdate();
+        waitFor(() -> wabiService.getCurrentUser().get().getBilling().getPaymentMethod().isPresent());
+        PaymentMethodActivity activity = Robolectric.buildActivity(PaymentMethodActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.status_awaiting_verify).getVisibility());
+
+        bankSays("failed");
+        TestDevice.pushUserUpdate();
+        waitFor(() -> activity.findViewById(R.id.card_form_container).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.verify_fail_explain), alertMessage());
     }
 }

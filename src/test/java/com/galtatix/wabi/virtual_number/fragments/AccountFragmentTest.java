@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.annimon.stream.Stream;
 import com.facebook.accountkit.AccountKit;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.TestDevice;
@@ -27,9 +28,8 @@ import com.galtatix.wabi.virtual_number.activities.SearchVirtualPhoneActivity;
 import com.galtatix.wabi.virtual_number.application.bus.RxBus;
 import com.galtatix.wabi.virtual_number.application.bus.events.UpdateUserBusEvent;
 import com.galtatix.wabi.virtual_number.fragments.dialog.ShareDialogFragment;
-import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.PhonePackage;
 import com.galtatix.wabi.virtual_number.network.wabi.model.response.UserResponse;
-import com.galtatix.wabi.virtual_number.views.adapters.VirtualNumsAdapter;
+import com.stripe.android.Stripe;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import static com.galtatix.wabi.virtual_number.TestDevice.nextStarted;
 import static com.galtatix.wabi.virtual_number.TestDevice.waitFor;
@@ -65,6 +64,8 @@ public class AccountFragmentTest {
     private static final long ABOUT = 2131296490L, ACCOUNT = 2131296491L, FEEDBACK = 2131296492L,
             MORE_WA = 2131296493L, CLICK_TO_CHAT = 2131296494L, WAD = 2131296495L, LIKE = 2131296496L,
             RATE = 2131296497L, SHARE = 2131296498L, SIGN_IN_OUT = 2131296499L;
+
+    private static final String CARD = "{\"billing\":{\"payment_method\":{\"brand\":\"Visa\",\"last4\":\"4242\",\"token\":\"src\"}}}";
 
     @Rule public final TestDevice device = new TestDevice();
 
@@ -111,29 +112,94 @@ public class AccountFragmentTest {
         assertEquals(SearchVirtualPhoneActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    /** Trial rows come first; paying for the trial goes to the payment screen, and its success reloads. */
+    private static String text(Activity activity, int row, int id) {
+        return ((TextView) row(activity, row, id)).getText().toString();
+    }
+
+    /** Opens the payment screen that the tapped row's action started, for the account tab's request 102. */
+    private static ActivityController<PaymentMethodActivity> paymentFor(Activity activity) {
+        ShadowActivity.IntentForResult payment = shadowOf(activity).peekNextStartedActivityForResult();
+        assertEquals(PaymentMethodActivity.class.getName(), payment.intent.getComponent().getClassName());
+        assertEquals(102, payment.requestCode & 0xffff);
+        return Robolectric.buildActivity(PaymentMethodActivity.class, payment.intent).setup();
+    }
+
+    /** The payment screen's result reaches the account tab. */
+    private static void paid(Activity activity, Activity payment) {
+        waitFor(payment::isFinishing);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+    }
+
+    /**
+     * Trial rows come first. A trial that ended unpaid shows as expired; "Buy number" pays for it
+     * with the card on file, and the reloaded row shows it purchased.
+     */
     @Test
-    public void numbersListTrialFirstAndPayingReloads() throws Exception {
+    public void numbersListTrialFirstAndAnExpiredTrialIsBought() throws Exception {
         TestDevice.signIn("u");
-        TestDevice.call("POST", "user", "u", "{\"billing\":{\"payment_method\":{\"brand\":\"Visa\",\"last4\":\"4242\",\"token\":\"src\"}}}");
+        TestDevice.call("POST", "user", "u", CARD);
         TestDevice.takeNumber("u", "+441214960102", "gb_month");
         TestDevice.takeNumber("u", "+12125550101", "us_trial");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> numbers(activity).getChildCount() == 2);
         assertFalse(shown(activity, R.id.vp_progress_bar_container));
-        assertTrue(((TextView) row(activity, 0, R.id.phone_number)).getText().toString().contains("212"));
+        assertEquals("+1-212-555-0101|Free trial|7 days left", text(activity, 0, R.id.phone_number) + "|"
+                + text(activity, 0, R.id.status_text_title) + "|" + text(activity, 0, R.id.status_text_subtitle));
 
+        TestDevice.admin("period_end", "{\"phone_number\":\"+12125550101\"}");
+        TestDevice.pushUserUpdate();
+        waitFor(() -> activity.getString(R.string.trial_expired).equals(text(activity, 0, R.id.status_text_title)));
         row(activity, 0, R.id.status_action).performClick();
-        ShadowActivity.IntentForResult payment = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PaymentMethodActivity.class.getName(), payment.intent.getComponent().getClassName());
-        assertEquals(102, payment.requestCode & 0xffff);
-        PhonePackage trial = Parcels.unwrap(payment.intent.getParcelableExtra("phonePackage"));
-        assertTrue(trial.getSubscription().isTrial());
+        PaymentMethodActivity payment = paymentFor(activity).get();
+        assertEquals("(212) 555-0101", ((TextView) payment.findViewById(R.id.chosen_number)).getText().toString());
+        payment.findViewById(R.id.update_payment_method_btn).performClick();
+        paid(activity, payment);
+        waitFor(() -> Stream.of(0, 1).allMatch(i -> activity.getString(R.string.active_purchased).equals(text(activity, i, R.id.status_text_title))
+                && !row(activity, i, R.id.status_action).isShown()));
+    }
 
-        Object shownItem = ((VirtualNumsAdapter) numbers(activity).getAdapter()).getAdapterItem(0);
-        shadowOf(activity).receiveResult(payment.intent, Activity.RESULT_OK,
-                new Intent().putExtra("LOGGING_PARAMS", new HashMap<String, String>()));
-        waitFor(() -> ((VirtualNumsAdapter) numbers(activity).getAdapter()).getAdapterItem(0) != shownItem);
+    /**
+     * A month that ends with no card on file puts the number in grace; "Update card" takes a card
+     * that settles it. A refused charge puts it in grace again, and once that grace ends the number
+     * is released: cancelling it from the stale row shows the server's answer, and the next update
+     * drops the row.
+     */
+    @Test
+    public void graceIsSettledByANewCardAndAnEndedGraceReleasesTheNumber() throws Exception {
+        String number = "+441214960102";
+        TestDevice.signIn("u");
+        TestDevice.call("POST", "user", "u", CARD);
+        TestDevice.takeNumber("u", number, "gb_month");
+        // The card removed on another device.
+        TestDevice.call("POST", "user", "u", "{\"billing\":{}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> numbers(activity).getChildCount() == 1);
+
+        TestDevice.admin("period_end", "{\"phone_number\":\"" + number + "\"}");
+        TestDevice.pushUserUpdate();
+        waitFor(() -> activity.getString(R.string.active_grace).equals(text(activity, 0, R.id.status_text_title)));
+        assertEquals("7 days left|No valid payment method|Update card", text(activity, 0, R.id.status_text_subtitle)
+                + "|" + text(activity, 0, R.id.status_error) + "|" + text(activity, 0, R.id.status_action));
+        row(activity, 0, R.id.status_action).performClick();
+        PaymentMethodActivity payment = paymentFor(activity).get();
+        Stripe.setAcceptsCards(true);
+        TestDevice.enterCard(payment);
+        payment.findViewById(R.id.update_payment_method_btn).performClick();
+        paid(activity, payment);
+        waitFor(() -> activity.getString(R.string.active_purchased).equals(text(activity, 0, R.id.status_text_title)));
+
+        TestDevice.admin("period_end", "{\"phone_number\":\"" + number + "\",\"charge\":\"refused\"}");
+        TestDevice.pushUserUpdate();
+        waitFor(() -> activity.getString(R.string.error_charge_fail).equals(text(activity, 0, R.id.status_error)));
+        TestDevice.admin("grace_end", "{\"phone_number\":\"" + number + "\"}");
+        row(activity, 0, R.id.num_settings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_action_cancel_number).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ("The user holds no package of " + number).equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));
+        TestDevice.pushUserUpdate();
+        waitFor(() -> shown(activity, R.id.get_phone_number_container));
     }
 
     /** The settings sheet copies the number in national format and cancels it on the server. */

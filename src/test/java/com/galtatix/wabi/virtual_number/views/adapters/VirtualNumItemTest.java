@@ -58,17 +58,4 @@ public class VirtualNumItemTest {
         assertStatus(active, "Free trial", "3 days left", context.getString(R.string.buy_number));
         assertStatus(expired, "Trial expired", null, context.getString(R.string.buy_number));
     }
-
-    @Test
-    public void purchasedNumberInGraceShowsItsBillingError() {
-        VirtualNumItem.ViewHolder grace = bind("{\"status\":\"purchased\",\"grace_end\":\"2019-03-06T00:00:00Z\","
-                + "\"billing_error\":\"charge_failed\"}");
-        VirtualNumItem.ViewHolder purchased = bind("{\"status\":\"purchased\"}");
-
-        assertStatus(grace, "Payment overdue", "5 days left", "Update card");
-        assertEquals("Your card could not be charged", grace.status_error.getText().toString());
-        assertEquals(View.VISIBLE, grace.status_error.getVisibility());
-        assertStatus(purchased, "Active", null, null);
-        assertEquals(View.GONE, purchased.status_error.getVisibility());
-    }
 }
