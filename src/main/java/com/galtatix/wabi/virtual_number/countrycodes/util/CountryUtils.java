@@ -59,11 +59,16 @@ public class CountryUtils {
     }
 
     /**
-     * The flag of the country, or 0 (no image) for null. The flags are placeholders: one image
-     * for all countries.
+     * The flag of the country, drawable flag_<ISO code>, or 0 (no image) for null or a country
+     * without one. The flags are placeholders: one solid colour per country.
      */
     @DrawableRes
     public static int getFlagResId(@Nullable CountryCode countryCode) {
-        return countryCode == null ? 0 : R.drawable.flag_placeholder;
+        try {
+            return countryCode == null ? 0
+                    : R.drawable.class.getField("flag_" + countryCode.getIsoCode().toLowerCase(Locale.ROOT)).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 }

@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.annimon.stream.Stream;
 import com.galtatix.wabi.virtual_number.R;
+import com.galtatix.wabi.virtual_number.TestDevice;
 import com.galtatix.wabi.virtual_number.countrycodes.model.CountryCode;
 import com.galtatix.wabi.virtual_number.views.adapters.CountryCodeItem;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
@@ -57,6 +59,10 @@ public class CountryCodeDialogTest {
         return Stream.of(adapter.getAdapterItems()).map(item -> item.getCountryCode().getIsoCode()).toList();
     }
 
+    private static int flagOf(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.country_flag)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void filtersByNameOrDialCodeAndReportsTheTappedCountry() {
         List<CountryCode> chosen = new ArrayList<>();
@@ -66,6 +72,12 @@ public class CountryCodeDialogTest {
         RecyclerView list = dialog.findViewById(R.id.rv_items);
 
         assertEquals(Arrays.asList("US", "GB", "CA", "AU", "DE"), isoCodes(list));
+        // Each row shows its own country's flag; the popular countries are tagged.
+        TestDevice.laidOut(list);
+        assertEquals(R.drawable.flag_us, flagOf(list.getChildAt(0)));
+        assertEquals(R.drawable.flag_gb, flagOf(list.getChildAt(1)));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.popular_indicator).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(4).findViewById(R.id.popular_indicator).getVisibility());
         type(search, "kingdom");
         assertEquals(Arrays.asList("GB"), isoCodes(list));
         type(search, "xyz");
