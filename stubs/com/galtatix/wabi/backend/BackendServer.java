@@ -400,8 +400,7 @@ public class BackendServer {
             }
             u.hadTrial = true;
             JsonObject trial = new JsonObject();
-            trial.addProperty("end_date", Instant.now().truncatedTo(ChronoUnit.SECONDS)
-                    .plus(terms.get("days").getAsInt(), ChronoUnit.DAYS).toString());
+            trial.addProperty("end_date", now().plus(terms.get("days").getAsInt(), ChronoUnit.DAYS).toString());
             usage.add("trial", trial);
             subscription.addProperty("status", "trial");
         } else {
