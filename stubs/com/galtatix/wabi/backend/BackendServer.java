@@ -425,7 +425,8 @@ public class BackendServer {
     /**
      * The trial or paid month of number ends. A trial whose terms asked for no card ends
      * unpaid: it answers as expired. Any other package is charged: with no card on file, or a
-     * charge the bank refused, it goes into grace with that billing error; else it is purchased.
+     * charge the bank refused (that card is removed), it goes into grace with that billing error;
+     * else it is purchased.
      */
     private void periodEnd(String number, boolean refused) {
         JsonObject pkg = holdersPackage(number);
@@ -436,6 +437,7 @@ public class BackendServer {
         } else if (holder(number).paymentMethod == null || refused) {
             subscription.addProperty("grace_end", now().plus(GRACE_DAYS, ChronoUnit.DAYS).toString());
             subscription.addProperty("billing_error", refused ? "charge_failed" : "no_payment_method");
+            holder(number).paymentMethod = null;
         } else {
             paid(subscription);
         }

@@ -160,10 +160,10 @@ public class AccountFragmentTest {
     }
 
     /**
-     * A month that ends with no card on file puts the number in grace; "Update card" takes a card
-     * that settles it. A refused charge puts it in grace again, and once that grace ends the number
-     * is released: cancelling it from the stale row shows the server's answer, and the next update
-     * drops the row.
+     * A charge the bank refuses puts the number in grace and removes the card; "Update card" takes
+     * a new card that settles it. A month that ends with no card on file (the bank failed its
+     * verification) puts it in grace again, and once that grace ends the number is released:
+     * cancelling it from the stale row shows the server's answer, and the next update drops the row.
      */
     @Test
     public void graceIsSettledByANewCardAndAnEndedGraceReleasesTheNumber() throws Exception {
@@ -171,27 +171,28 @@ public class AccountFragmentTest {
         TestDevice.signIn("u");
         TestDevice.call("POST", "user", "u", CARD);
         TestDevice.takeNumber("u", number, "gb_month");
-        // The card removed on another device.
-        TestDevice.call("POST", "user", "u", "{\"billing\":{}}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> numbers(activity).getChildCount() == 1);
 
-        TestDevice.admin("period_end", "{\"phone_number\":\"" + number + "\"}");
+        TestDevice.admin("period_end", "{\"phone_number\":\"" + number + "\",\"charge\":\"refused\"}");
         TestDevice.pushUserUpdate();
         waitFor(() -> activity.getString(R.string.active_grace).equals(text(activity, 0, R.id.status_text_title)));
-        assertEquals("7 days left|No valid payment method|Update card", text(activity, 0, R.id.status_text_subtitle)
+        assertEquals("7 days left|" + activity.getString(R.string.error_charge_fail) + "|Update card", text(activity, 0, R.id.status_text_subtitle)
                 + "|" + text(activity, 0, R.id.status_error) + "|" + text(activity, 0, R.id.status_action));
         row(activity, 0, R.id.status_action).performClick();
         PaymentMethodActivity payment = paymentFor(activity).get();
+        assertTrue(shown(payment, R.id.card_form_container));
         Stripe.setAcceptsCards(true);
         TestDevice.enterCard(payment);
         payment.findViewById(R.id.update_payment_method_btn).performClick();
         paid(activity, payment);
         waitFor(() -> activity.getString(R.string.active_purchased).equals(text(activity, 0, R.id.status_text_title)));
 
-        TestDevice.admin("period_end", "{\"phone_number\":\"" + number + "\",\"charge\":\"refused\"}");
+        TestDevice.admin("card_verification", "{\"phone_number\":\"" + number + "\",\"outcome\":\"requested\"}");
+        TestDevice.admin("card_verification", "{\"phone_number\":\"" + number + "\",\"outcome\":\"failed\"}");
+        TestDevice.admin("period_end", "{\"phone_number\":\"" + number + "\"}");
         TestDevice.pushUserUpdate();
-        waitFor(() -> activity.getString(R.string.error_charge_fail).equals(text(activity, 0, R.id.status_error)));
+        waitFor(() -> "No valid payment method".equals(text(activity, 0, R.id.status_error)));
         TestDevice.admin("grace_end", "{\"phone_number\":\"" + number + "\"}");
         row(activity, 0, R.id.num_settings).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_action_cancel_number).performClick();
