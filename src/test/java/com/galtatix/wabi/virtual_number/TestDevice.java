@@ -302,9 +302,16 @@ public final class TestDevice extends ExternalResource {
      * Leaving the screen hands its pending changes to the app's services, run as the system would;
      * back on it, waits until their outcome came back (synced).
      */
-    @SuppressWarnings("unchecked")
     public static void leaveAndSync(ActivityController<?> screen, BooleanSupplier synced) throws ClassNotFoundException {
         screen.pause();
+        runServices();
+        screen.resume();
+        waitFor(synced);
+    }
+
+    /** Runs the app's services that were started, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -313,8 +320,6 @@ public final class TestDevice extends ExternalResource {
                         .create().startCommand(0, 1);
             }
         }
-        screen.resume();
-        waitFor(synced);
     }
 
     /** Runs the main looper until condition holds, while background work answers (5 s at most). */

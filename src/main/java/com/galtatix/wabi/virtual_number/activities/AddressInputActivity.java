@@ -331,6 +331,8 @@ public class AddressInputActivity extends BaseActivity {
         city_input.setText(address.getCity());
         street_input.setText(address.getStreet());
         street_num_input.setText(address.getStreetNum());
+        region_input.setText(address.getRegion());
+        postal_input.setText(address.getPostalCode());
     }
 
     /**

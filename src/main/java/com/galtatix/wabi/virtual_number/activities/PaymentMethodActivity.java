@@ -190,6 +190,8 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
                                }
                            }
                        }
+                       // A signed-out emission leaves the screen as last drawn.
+                       if (!responseOptional.isPresent()) return;
                        // Replace the cached user only after the comparison above has been made.
                        userResponse = responseOptional.get();
                        showPaymentState();

@@ -113,6 +113,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
      * Holds the running search so that a new search can drop the previous one before it starts.
      */
     private Disposable searchDisposable;
+    private Disposable areaCodesDisposable;
 
     @Override protected void setupComponent(ApplicationComponent component)
     {
@@ -162,6 +163,8 @@ public class SearchVirtualPhoneActivity extends BaseActivity
     {
         FastItemAdapter<PhoneNumberItem> adapter = (FastItemAdapter) virtual_phones_list.getAdapter();
         adapter.clear();
+        // Area codes still loading for the country chosen before would search that country.
+        if (areaCodesDisposable != null) areaCodesDisposable.dispose();
 
         country_selected_text.setText(countryCode.getFormattedDialCode());
         country_selected_text.setTypeface(null, Typeface.BOLD);
@@ -206,7 +209,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
      */
     private void fetchAreaCodesAndSelectFirst()
     {
-        areaCodesHelper.getAreaCodes(lastSelectedCountryCode.getIsoCode())
+        areaCodesDisposable = areaCodesHelper.getAreaCodes(lastSelectedCountryCode.getIsoCode())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(areaCodes -> onAreaCodeSelected(areaCodes.get(0)), error -> {

@@ -42,7 +42,7 @@ public class AnalyticsHelper {
 	private final Answers answers;
 	private final FirebaseAnalytics firebaseAnalytics;
 	AnalyticsPrefs prefs;
-	private static AnalyticsHelper instance;
+	private static volatile AnalyticsHelper instance;
 	
 	public AnalyticsHelper(Context context) {
 		// The application context is kept so the shared instance never holds on to an Activity.
@@ -60,8 +60,10 @@ public class AnalyticsHelper {
 		if (instance == null) {
 			synchronized (AnalyticsHelper.class) {
 				if (instance == null) {
-					instance = new AnalyticsHelper(context);
-					WabiApplication.from(context).getComponent().injectAnalyticsHelper(instance);
+					// Published only once injected, so no caller sees it without its prefs.
+					AnalyticsHelper helper = new AnalyticsHelper(context);
+					WabiApplication.from(context).getComponent().injectAnalyticsHelper(helper);
+					instance = helper;
 				}
 			}
 		}

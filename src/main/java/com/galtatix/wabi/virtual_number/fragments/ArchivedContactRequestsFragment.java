@@ -72,16 +72,16 @@ import timber.log.Timber;
 /**
  * Shows the archive folder of contact requests. Deletes and read marks are applied to the list at
  * once and held in pendingDeletes and pendingUpdates. They are sent to contactRequestsManager on
- * onPause, and bus events then clear those lists or roll the changes back.
+ * onPause, and bus events then forget what was sent or roll the changes back.
  */
 @FragmentWithArgs
 public class ArchivedContactRequestsFragment extends ContactRequestsFragment implements SimpleSwipeCallback.ItemSwipeCallback {
 
     /**
-     * This is static, so every instance of this fragment shares one animator. loadRequests sets
-     * the list's animator to null for a full reload and puts this one back afterwards.
+     * loadRequests sets the list's animator to null for a full reload and puts this one back
+     * afterwards.
      */
-    public static final DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+    private final DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 
     @BindView(R.id.contact_requests_list)
     RecyclerView contact_requests_list;
@@ -122,6 +122,12 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
      * Items marked read locally but not yet sent.
      */
     ArrayList<ContactRequestItem> pendingUpdates = new ArrayList<>();
+    /**
+     * What the last flush sent of each list; its success event forgets these alone, so changes
+     * made since stay pending.
+     */
+    private List<ContactRequestItem> sentDeletes = new ArrayList<>();
+    private List<ContactRequestItem> sentUpdates = new ArrayList<>();
 
     /**
      * Kept across recreation by the Icepick state class. While false, onLoadMore returns without
@@ -152,15 +158,15 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
 
     private void observeContactRequestEvents() {
         // Bound to the view lifetime, so events arriving after onDestroyView are dropped. Success
-        // events only forget the pending list, and fail events undo the local change.
+        // events only forget what was sent, and fail events undo the local change.
         RxBus.getBus().ofType(ContactRequestUpdateEvent.class)
                 .compose(bindUntilDestroyView())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (event instanceof ContactRequestUpdateChangeSuccessEvent) {
-                        pendingUpdates.clear();
+                        pendingUpdates.removeAll(sentUpdates);
                     } else if (event instanceof ContactRequestDeleteChangeSuccessEvent) {
-                        pendingDeletes.clear();
+                        pendingDeletes.removeAll(sentDeletes);
                     } else if (event instanceof ContactRequestUpdateChangeFailEvent) {
                         handleUpdateError(((ContactRequestUpdateChangeFailEvent) event).getError());
                     } else if (event instanceof ContactRequestDeleteChangeFailEvent) {
@@ -176,7 +182,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
     private void handleUpdateError(Throwable error) {
         Timber.e(error, "Error occured while trying to apply pending changes");
 
-        Toast.makeText(getContext(), R.string.error_delete, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.error_occurred, Toast.LENGTH_LONG).show();
         Stream.of(pendingUpdates).forEach(item -> {
             item.getContactRequest().setRead(false);
             int position = contactRequestsAdapter.getAdapterPosition(item);
@@ -366,7 +372,9 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                     updateEmptyState();
                 }, error -> {
                     // The error container holds the retry button, which reloads from the first
-                    // page.
+                    // page. It takes the place of the list, and a page's progress row goes.
+                    itemAdapter.clear();
+                    contact_requests_list.setVisibility(View.GONE);
                     error_container.setVisibility(View.VISIBLE);
                     Timber.e(error);
                 });
@@ -457,13 +465,14 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
 
 
     /**
-     * Each list is copied to ids and enqueued; the lists stay until the success or fail event
-     * clears them or rolls them back. Returns true if anything was enqueued.
+     * Each list is copied to ids and enqueued; the lists stay until the success event forgets what
+     * was sent or the fail event rolls them back. Returns true if anything was enqueued.
      */
     private boolean flushPendingChanges() {
 
         boolean hasDeletes = !pendingDeletes.isEmpty();
         if (hasDeletes) {
+            sentDeletes = new ArrayList<>(pendingDeletes);
             List<String> ids = Stream.of(pendingDeletes)
                     .map(item -> item.getContactRequest().getId())
                     .collect(Collectors.toList());
@@ -472,6 +481,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
 
         boolean hasUpdates = !pendingUpdates.isEmpty();
         if (hasUpdates) {
+            sentUpdates = new ArrayList<>(pendingUpdates);
             List<String> ids = Stream.of(pendingUpdates)
                     .map(item -> item.getContactRequest().getId())
                     .collect(Collectors.toList());

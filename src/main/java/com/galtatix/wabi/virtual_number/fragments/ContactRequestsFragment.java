@@ -30,6 +30,11 @@ public abstract class ContactRequestsFragment extends BaseFragment {
     protected Optional<UserResponse> currentUser = Optional.empty();
 
     /**
+     * Held here while the contact's photo loads, as Picasso keeps its targets only weakly.
+     */
+    private Target photoTarget;
+
+    /**
      * Formats the sender's number against the user's own number, which is null if no user is
      * loaded. If there is a photo, the contact form opens once Picasso loads it; if loading fails,
      * it opens without a photo.
@@ -44,7 +49,7 @@ public abstract class ContactRequestsFragment extends BaseFragment {
         if (photoUrl.isPresent()) {
             Picasso.get()
                     .load(photoUrl.get())
-                    .into(new Target() {
+                    .into(photoTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             IntentUtils.addContact(getContext(), null, formatted, bitmap);

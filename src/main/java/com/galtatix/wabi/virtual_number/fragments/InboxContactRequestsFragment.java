@@ -78,10 +78,10 @@ import timber.log.Timber;
 public class InboxContactRequestsFragment extends ContactRequestsFragment implements SimpleSwipeCallback.ItemSwipeCallback {
 
     /**
-     * Shared by every instance. loadRequests sets the list's animator to null during a full reload
-     * and puts this one back afterwards.
+     * loadRequests sets the list's animator to null during a full reload and puts this one back
+     * afterwards.
      */
-    public static final DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+    private final DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
     @BindView(R.id.contact_requests_progress_bar)
     ProgressBar contact_requests_progress_bar;
     @Inject
@@ -101,10 +101,16 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
      */
     ArrayList<ContactRequestItem> archivedItems = new ArrayList<>();
     /**
-     * Items opened (marked read) locally but not yet confirmed. Both lists are cleared only by the
+     * Items opened (marked read) locally but not yet confirmed. Both lists are emptied only by the
      * success or fail update events, and neither survives saved state.
      */
     ArrayList<ContactRequestItem> openedItems = new ArrayList<>();
+    /**
+     * What the last sync sent of each list; its success event forgets these alone, so changes made
+     * since stay pending.
+     */
+    private List<ContactRequestItem> sentArchivedItems = new ArrayList<>();
+    private List<ContactRequestItem> sentOpenedItems = new ArrayList<>();
     @State
     Boolean hasMore = true;
     @State
@@ -194,13 +200,13 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    // Pending changes are now applied, so their unread share is subtracted from
-                    // the base count. This must run before the clears, or the subtraction would
-                    // find nothing and the badge would count them again.
+                    // The sent changes are now applied, so their unread share moves from the
+                    // pending count into the base count; changes made since stay pending.
                     if (event instanceof ContactRequestUpdateChangeSuccessEvent) {
-                        unreadCount -= countPendingUnread();
-                        archivedItems.clear();
-                        openedItems.clear();
+                        int pendingUnread = countPendingUnread();
+                        archivedItems.removeAll(sentArchivedItems);
+                        openedItems.removeAll(sentOpenedItems);
+                        unreadCount -= pendingUnread - countPendingUnread();
                         // A server refresh was deferred until the pending changes landed; run it
                         // now.
                         if (updateFromServer) {
@@ -211,6 +217,11 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                         }
                     } else if (event instanceof ContactRequestUpdateChangeFailEvent) {
                         onUpdateFailed(((ContactRequestUpdateChangeFailEvent) event).getError());
+                        // A deferred server refresh runs once the changes are rolled back.
+                        if (updateFromServer) {
+                            updateFromServer = false;
+                            refreshInbox();
+                        }
                     } else if (event instanceof ContactRequestUpdateFromServerEvent) {
                         // If local changes are pending, they are sent first and the reload waits
                         // for the success event. That way the fetched list already reflects them.
@@ -425,6 +436,9 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
 
                     refreshViews();
                 }, throwable -> {
+                    // The error panel takes the place of the list, and a page's progress row goes.
+                    itemAdapter.clear();
+                    contact_requests_list.setVisibility(View.GONE);
                     error_container.setVisibility(View.VISIBLE);
                     Timber.e(throwable);
                 });
@@ -541,6 +555,8 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                 : null;
 
         if (hasArchived || hasOpened) {
+            sentArchivedItems = new ArrayList<>(archivedItems);
+            sentOpenedItems = new ArrayList<>(openedItems);
             contactRequestsManager.enqueueUpdateRequests(getContext(), archivedItemIds, FolderEnum.ARCHIVE, openedItemIds, true);
         }
 

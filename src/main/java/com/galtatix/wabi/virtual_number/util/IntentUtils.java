@@ -1,5 +1,6 @@
 package com.galtatix.wabi.virtual_number.util;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
@@ -125,19 +126,22 @@ public class IntentUtils {
      * id, so it must bring its own separator, e.g. "&referrer=x".
      */
     public static void openPlayStore(Context context, String appPackageName, @Nullable String appsLinkSuffix) {
+        // A context that is not an activity, such as the application's, starts the store in a new
+        // task.
+        int flags = context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK;
         try {
             String appLink = "market://details?id=" + appPackageName;
             if (StringUtils.isNotBlank(appsLinkSuffix)) {
                 appLink += appsLinkSuffix;
             }
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)).addFlags(flags));
         } catch (ActivityNotFoundException anfe) {
             try {
                 String appLink = "https://play.google.com/store/apps/details?id=" + appPackageName;
                 if (StringUtils.isNotBlank(appsLinkSuffix)) {
                     appLink += appsLinkSuffix;
                 }
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)).addFlags(flags));
             } catch (ActivityNotFoundException anfe2) {
                 Timber.e(anfe2, "Couldn't open Play store page");
             }

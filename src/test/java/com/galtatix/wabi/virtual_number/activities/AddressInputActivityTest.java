@@ -59,6 +59,8 @@ public class AddressInputActivityTest {
         pickPlace(activity.findViewById(R.id.address_autocomplete), "market");
         waitFor(() -> activity.findViewById(R.id.address_fields_container).getVisibility() == View.VISIBLE);
         assertEquals("Market Street", text(activity, R.id.street_input));
+        assertEquals("California", text(activity, R.id.region_input));
+        assertEquals("94105", text(activity, R.id.postal_input));
 
         continueAndWaitForToast(activity, activity.getString(R.string.field_blank, activity.getString(R.string.customer_name)));
         ((TextView) activity.findViewById(R.id.customer_name_input)).setText("Ann Lee");
@@ -69,7 +71,7 @@ public class AddressInputActivityTest {
 
         waitFor(activity::isFinishing);
         Address address = Parcels.unwrap(shadowOf(activity).getResultIntent().getParcelableExtra("INTENT_EXTRA_ADDRESS"));
-        assertEquals("Ann Lee|1|Market Street|San Francisco|||US", address.getCustomerName() + "|" + address.getStreetNum()
+        assertEquals("Ann Lee|1|Market Street|San Francisco|California|94105|US", address.getCustomerName() + "|" + address.getStreetNum()
                 + "|" + address.getStreet() + "|" + address.getCity() + "|" + address.getRegion() + "|" + address.getPostalCode() + "|" + address.getIsoCountry());
 
         // The disclaimer is agreed to once.

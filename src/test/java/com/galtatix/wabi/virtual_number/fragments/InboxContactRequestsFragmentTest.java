@@ -15,6 +15,8 @@ import com.galtatix.wabi.virtual_number.activities.ArchivedContactRequestsActivi
 import com.galtatix.wabi.virtual_number.activities.MainActivity;
 import com.galtatix.wabi.virtual_number.application.bus.RxBus;
 import com.galtatix.wabi.virtual_number.application.bus.events.ContactRequestUpdateFromServerEvent;
+import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.From;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -105,10 +108,17 @@ public class InboxContactRequestsFragmentTest {
         assertEquals("24", badge());
         list().getChildAt(1).performClick();
         assertEquals("23", badge());
+        // A request read while that one is being sent goes with the next sync.
+        controller.pause().resume();
+        TestDevice.afterDelay();
+        list().getChildAt(2).performClick();
+        TestDevice.runServices();
+        TestDevice.waitFor(() -> fragment().openedItems.size() == 1);
+        assertEquals("22", badge());
 
         leaveAndSync();
-        assertEquals(23, TestDevice.call("GET", "contact_requests", TestDevice.USER, null).get("unread").getAsInt());
-        assertEquals("23", badge());
+        assertEquals(22, TestDevice.call("GET", "contact_requests", TestDevice.USER, null).get("unread").getAsInt());
+        assertEquals("22", badge());
     }
 
     /** Swipe with undo, the row's menu (add contact, archive), archive all and the way to the archive. */
@@ -134,6 +144,19 @@ public class InboxContactRequestsFragmentTest {
         assertEquals(Intent.ACTION_INSERT, addContact.getAction());
         // A sender of the user's own country, in national format.
         assertEquals("(202)-555-0002", addContact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        // A sender's photo loads first, and the form opens with it even if memory was reclaimed meanwhile.
+        fragment().shareContact(new Gson().fromJson("{\"phone_number\":\"+12025550002\",\"photo_url\":"
+                + "\"android.resource://com.galtatix.wabi.virtual_number/drawable/flag_us\"}", From.class));
+        WeakReference<Object> reclaimed = new WeakReference<>(new Object());
+        while (reclaimed.get() != null) {
+            System.gc();
+        }
+        // Picasso hands its results over in batches, 200 ms apart.
+        TestDevice.waitFor(() -> {
+            TestDevice.afterDelay();
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA).size());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_action_archive_item));
         TestDevice.afterDelay();
         assertEquals(2, TestDevice.requestsShown(activity));

@@ -1,6 +1,7 @@
 package com.galtatix.wabi.virtual_number.fcm.messages;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -20,8 +21,9 @@ public class FCMDataLogPurchaseEvent extends FCMData {
         // uses the double's shortest string form, so "9.99" gives 9.99.
         price = BigDecimal.valueOf(Double.parseDouble(data.get("item_price")));
         currency = data.get("item_currency");
-        // A missing custom_attributes entry yields a null map.
-        customAttributes = gson.fromJson(data.get("custom_attributes"), Map.class);
+        // A missing custom_attributes entry yields a null map. Numbers and booleans are read as
+        // their strings.
+        customAttributes = gson.fromJson(data.get("custom_attributes"), new TypeToken<Map<String, String>>() {}.getType());
     }
 
     public String getItemId() {

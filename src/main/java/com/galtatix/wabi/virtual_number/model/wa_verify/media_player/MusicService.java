@@ -50,13 +50,23 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackM
      * can build a notification.
      */
     private void initMediaSession() {
+        // A recording that arrives while another is loaded replaces it: the old player and
+        // notification are released, and the session, whose token can be set only once, is kept.
+        if (playbackManager != null) {
+            playbackManager.handleStopRequest(null);
+        }
+        if (notificationManager != null) {
+            notificationManager.stopForeground();
+        }
         LocalPlayback localPlayback = new LocalPlayback(MusicService.this, musicProvider);
         playbackManager = new PlaybackManager(MusicService.this,
                 new MediaSessionCompat.QueueItem(musicProvider.getMetadata().getDescription(), 0),
                 localPlayback);
 
-        mediaSession = new MediaSessionCompat(MusicService.this, "MusicService");
-        setSessionToken(mediaSession.getSessionToken());
+        if (mediaSession == null) {
+            mediaSession = new MediaSessionCompat(MusicService.this, "MusicService");
+            setSessionToken(mediaSession.getSessionToken());
+        }
         mediaSession.setCallback(playbackManager.getMediaSessionCallback());
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                 MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);

@@ -272,10 +272,12 @@ public class WabiService implements IFCMTokenChangedListener {
                     AnalyticsHelper.getInstance(context).logCustomEvent("cancel_number_success", AnalyticsDataUtil.buildPackageParams(mPhonePackage));
 
                     // Removal uses the id returned by the server, not an id read from
-                    // mPhonePackage.
-                    optCurrentUser.get().removePackage(packageId);
+                    // mPhonePackage. If nothing is stored, the number is only reported cancelled.
+                    if (optCurrentUser.isPresent()) {
+                        optCurrentUser.get().removePackage(packageId);
 
-                    saveUser(optCurrentUser.get());
+                        saveUser(optCurrentUser.get());
+                    }
                 });
 
     }

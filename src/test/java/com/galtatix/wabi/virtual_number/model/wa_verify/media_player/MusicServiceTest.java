@@ -67,10 +67,16 @@ public class MusicServiceTest {
     @Before
     public void setUp() throws Exception {
         url = "http://127.0.0.1:" + TestDevice.backend.getPort() + "/recordings/code.mp3";
-        // The device's player can decode the recording at that URL (ten seconds long).
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        music = Robolectric.buildService(MusicService.class, pushRecording(url)).create().startCommand(0, 1);
+    }
 
+    /**
+     * A push brings the recording at url, which the device's player can decode (ten seconds
+     * long); the intent that starts MusicService on it.
+     */
+    private static Intent pushRecording(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
         Map<String, String> data = new HashMap<>();
         data.put("type", "wa_verification_code");
         data.put("recording_url", url);
@@ -79,8 +85,8 @@ public class MusicServiceTest {
         Intent start;
         do {
             start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!MusicService.class.getName().equals(start.getComponent() != null ? start.getComponent().getClassName() : null));
-        music = Robolectric.buildService(MusicService.class, start).create().startCommand(0, 1);
+        } while (!"com.galtatix.wabi.model.wa_verify.media_player.ACTION_PLAY_RECORDING_ITEM".equals(start.getAction()));
+        return start;
     }
 
     private Notification notification() {
@@ -108,7 +114,10 @@ public class MusicServiceTest {
         }
     }
 
-    /** Play streams the URL; pause, restart from the start, the link and close each do their part. */
+    /**
+     * Play streams the URL; pause, restart from the start, the link, a second recording and close
+     * each do their part.
+     */
     @Test
     public void notificationDrivesThePlayer() throws Exception {
         press("Play");
@@ -126,6 +135,14 @@ public class MusicServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         press("Link");
         assertEquals(url, shadowOf(app).getNextStartedActivity().getDataString());
+
+        // A second recording while the first one plays takes its place.
+        String again = url.replace("code", "again");
+        music.withIntent(pushRecording(again)).startCommand(0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        press("Play");
+        TestDevice.waitFor(() -> state() == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals(DataSource.toDataSource(again), players.get(1).getDataSource());
 
         press("Close");
         assertTrue(shadowOf(music.get()).isStoppedBySelf());

@@ -15,6 +15,11 @@ public class WhatsappUpdateRequest {
     @SerializedName("type")
     private WAUpdateTypeEnum type;
 
+    public WhatsappUpdateRequest(WAUpdateNameEnum name, WAUpdateTypeEnum type) {
+        this.name = name;
+        this.type = type;
+    }
+
     @Override
     public String toString() {
         return "WhatsappUpdateRequest{" +
