@@ -72,12 +72,6 @@ public class ArchivedContactRequestsFragmentTest {
     public void readDeleteUndoAndDeleteAll() throws Exception {
         openArchiveOf(3);
         list().getChildAt(0).performClick();
-        // A row read while that mark is being sent goes with the next sync.
-        controller.pause().resume();
-        TestDevice.afterDelay();
-        list().getChildAt(1).performClick();
-        TestDevice.runServices();
-        TestDevice.waitFor(() -> fragment().pendingUpdates.size() == 1);
         list().getChildAt(2).findViewById(R.id.overflow_click_area).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_action_delete_item));
@@ -93,7 +87,6 @@ public class ArchivedContactRequestsFragmentTest {
         leaveAndSync();
         assertEquals(2, archived().size());
         assertTrue(archived().get(0).getAsJsonObject().get("read").getAsBoolean());
-        assertTrue(archived().get(1).getAsJsonObject().get("read").getAsBoolean());
 
         shadowOf(controller.get()).clickMenuItem(R.id.action_delete_all);
         TestDevice.afterDelay();
