@@ -261,14 +261,14 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             update_payment_method_btn.setText(R.string.save);
             getSupportActionBar().setTitle(R.string.payment_method_title);
         } else {
-            getSupportActionBar().setTitle(isBillingRequired2() ?
+            getSupportActionBar().setTitle(isBillingRequired() ?
                     R.string.credit_card_required_title :
                     R.string.buy_number_title);
             notes_container.setVisibility(View.VISIBLE);
-            charge_note_one.setText(isBillingRequired2() && !isTrial2() ?
+            charge_note_one.setText(isBillingRequired() && !isTrial() ?
                     R.string.charge_note_one_billing_required :
                     R.string.charge_note_one);
-            update_payment_method_btn.setText(isBillingRequired2() && !isTrial2() ?
+            update_payment_method_btn.setText(isBillingRequired() && !isTrial() ?
                     R.string.start_free_trial :
                     R.string.purchase);
         }
@@ -281,12 +281,12 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         return !userResponse.getPackages().isEmpty();
     }
 
-    private boolean isTrial2() {
+    private boolean isTrial() {
         // A trial exists only when a phonePackage was passed in and its subscription says so.
         return phonePackage != null && phonePackage.getSubscription().isTrial();
     }
 
-    private boolean isBillingRequired2() {
+    private boolean isBillingRequired() {
         // Billing counts as required only when an offer was passed and its trial terms demand it.
         return offerData != null &&
                 offerData.getTrialTerms().isPresent() &&
@@ -309,7 +309,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     private void showPaymentState() {
         setupCardForm();
         // The chosen number and its price are shown only for trial packages.
-        if (isTrial2()) {
+        if (isTrial()) {
             Price price = phonePackage.getOfferData().getPrice().getNumber();
             virtual_num_container.setVisibility(View.VISIBLE);
             price_text_container.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     public void onUpdatePMClicked() {
         Optional<PaymentMethod> existingPM = userResponse.getBilling().getPaymentMethod();
         if (existingPM.isPresent()) {
-            if (isTrial2()) {
+            if (isTrial()) {
                 updateBilling(existingPM.get());
             } else {
                 finishWithResult(null);
@@ -564,7 +564,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     private void updateBilling(PaymentMethod paymentMethod) {
         // Re-sends the stored card with the current trial flag; the error handler is the one that
         // handles card rejections.
-        wabiService.updateBilling(paymentMethod, isTrial2())
+        wabiService.updateBilling(paymentMethod, isTrial())
                    .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
                    .subscribe(response -> finishWithResult(null),
                            new BillingErrorHandler(this).setEventName("refresh_billing_request",
@@ -778,7 +778,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         return Single.defer(() -> wabiService.updateBilling(new PaymentMethod(brand,
                 lastFour,
                 token),
-                isTrial2()))
+                isTrial()))
                      .subscribeOn(AndroidSchedulers.mainThread());
     }
 
