@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.activities.base.BaseActivity;
 import com.galtatix.wabi.virtual_number.injection.component.ApplicationComponent;
-import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.PhonePackage;
 import com.galtatix.wabi.virtual_number.network.wabi.model.response.UserResponse;
 import com.galtatix.wabi.virtual_number.network.wabi.service.WabiService;
 
@@ -79,7 +78,7 @@ public class AccountActivity extends BaseActivity {
     private boolean hasSingleTrialPackage() {
         // True only for a single trial package. Example: [trial] gives true, [trial, paid] gives
         // false, and an empty list gives false.
-        return userResponse.getPackages().size() == 1 && ((PhonePackage) userResponse.getPackages().get(0)).getSubscription().isTrial();
+        return userResponse.getPackages().size() == 1 && userResponse.getPackages().get(0).getSubscription().isTrial();
     }
 
     /**
@@ -95,7 +94,7 @@ public class AccountActivity extends BaseActivity {
         if (hasSingleTrialPackage()) {
             // The package is passed only in the single-trial case, and the title reads "buy
             // number" then.
-            intentBuilder.phonePackage((PhonePackage) userResponse.getPackages().get(0));
+            intentBuilder.phonePackage(userResponse.getPackages().get(0));
         }
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(intentBuilder.build(), 100);

@@ -44,9 +44,6 @@ import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-
 import jonathanfinerty.once.Once;
 
 import org.parceler.Parcels;
@@ -304,7 +301,7 @@ public class AddressInputActivity extends BaseActivity {
 
         googlePlaces.fetchPlaceDetails(place.getId())
                 .compose(bindUntilDestroy())
-                .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                .doOnSubscribe(disposable -> showProgress())
                 .doFinally(this::hideProgress)
                 .subscribe(result -> {
                     Address address = PlacesUtil.toAddress(result);

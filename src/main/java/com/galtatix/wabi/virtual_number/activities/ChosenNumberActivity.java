@@ -19,8 +19,6 @@ import butterknife.OnClick;
 
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.BiFunction;
-import com.annimon.stream.function.Function;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.activities.base.BaseActivity;
 import com.galtatix.wabi.virtual_number.activities.util.ErrorHandlers;
@@ -35,7 +33,6 @@ import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.Address;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.AddressRequirementEnum;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.OfferData;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.OffersItem;
-import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.PhonePackage;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.Price;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.RequestedFeatures;
 import com.galtatix.wabi.virtual_number.network.wabi.model.pojo.ServiceCompatEnum;
@@ -53,8 +50,6 @@ import com.f2prateek.dart.InjectExtra;
 import icepick.State;
 
 import io.reactivex.Maybe;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,7 +312,7 @@ public class ChosenNumberActivity extends BaseActivity {
                             break;
                     }
                     return wabiService.requestVirtualPhone(phoneNumber, offersItem.getOfferId(), testRequestedFeatures, this.address).toMaybe();
-                }).doOnSubscribe((Consumer<Disposable>) disposable -> {
+                }).doOnSubscribe(disposable -> {
                     showProgress();
                 }).compose(bindUntilDestroy())
                 .subscribe(response -> { // And if everything continues as it should
@@ -440,7 +435,7 @@ public class ChosenNumberActivity extends BaseActivity {
                     DialogFactory.createOneButtonDialog(
                             ChosenNumberActivity.this,
                             null,
-                            getString(R.string.already_have_virtual_number, Stream.of(userResponse.getPackages()).map((Function<PhonePackage, String>) phonePackage -> phonePackage.getPhoneNumber().getNumber()).reduce((BiFunction<String, String, String>) (a, b) -> a + "\n" + b).orElse(""))
+                            getString(R.string.already_have_virtual_number, Stream.of(userResponse.getPackages()).map(phonePackage -> phonePackage.getPhoneNumber().getNumber()).reduce((a, b) -> a + "\n" + b).orElse(""))
                             , (dialog, which) -> goHome()).show();
                 }
             }

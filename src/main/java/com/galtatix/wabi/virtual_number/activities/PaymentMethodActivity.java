@@ -77,12 +77,7 @@ import com.stripe.android.model.Token;
 
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
-import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
@@ -201,7 +196,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
     private Single<Boolean> checkGooglePayReady() {
         // Wraps the Play services readiness callback in a Single. An ApiException becomes the
         // Single's error, so the caller hides the Google Pay button instead of crashing.
-        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
+        return Single.create(emitter -> {
             IsReadyToPayRequest request = IsReadyToPayRequest.newBuilder()
                                                                          .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_CARD)
                                                                          .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_TOKENIZED_CARD)
@@ -468,7 +463,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
                 .inflate(R.layout.dialog_secure_credit_card, null))
                         .setPositiveButton(R.string.dialog_action_ok, null)
                         .show();
-        TextView tv = (TextView) dialog.findViewById(R.id.dialog_text);
+        TextView tv = dialog.findViewById(R.id.dialog_text);
         // The string resource contains HTML markup, so it is parsed instead of being set as plain
         // text.
         tv.setText(Html.fromHtml(getString(R.string.secure_more_info)));
@@ -555,7 +550,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         // false for the trial flag.
         userResponse.getBilling().clearPaymentMethod();
         wabiService.updateBilling(null, false)
-                   .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                   .doOnSubscribe(disposable -> showProgress())
                    .subscribe(response -> finishWithResult(null),
                            new ErrorHandlers.NetworkCallErrorDialog(this).setEventName("remove_billing_request",
                                    buildAnalyticsParams()));
@@ -565,7 +560,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         // Re-sends the stored card with the current trial flag; the error handler is the one that
         // handles card rejections.
         wabiService.updateBilling(paymentMethod, isTrial())
-                   .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                   .doOnSubscribe(disposable -> showProgress())
                    .subscribe(response -> finishWithResult(null),
                            new BillingErrorHandler(this).setEventName("refresh_billing_request",
                                    buildAnalyticsParams()));
@@ -581,16 +576,16 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
             SourceParams sourceParams = SourceParams.createCardParams(card);
             return stripe.createSourceSynchronous(sourceParams);
         })
-              .flatMap((Function<Source, SingleSource<UserResponse>>) source -> {
+              .flatMap(source -> {
                   StripeJsonModel stripeJsonModel = source.getSourceTypeModel();
                   if (stripeJsonModel instanceof SourceCardData) {
-                      return createCardSource(source, (SourceCardData) stripeJsonModel);
+                      return createCardSource(source, stripeJsonModel);
                   } else {
                       return Single.error(new Exception("Unexpected source"));
                   }
               })
               .subscribeOn(Schedulers.io())
-              .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+              .doOnSubscribe(disposable -> showProgress())
               .compose(bindUntilDestroy())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(response -> handleBillingResponse(response, "direct"),
@@ -623,7 +618,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
                         if (stripeToken != null) {
                             updateBillingToken(stripeToken.getCard().getBrand(),
                                     stripeToken.getCard().getLast4(),
-                                    stripeToken.getId()).doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                                    stripeToken.getId()).doOnSubscribe(disposable -> showProgress())
                                                     .compose(bindUntilDestroy())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(response -> handleBillingResponse(response,
@@ -663,7 +658,7 @@ public class PaymentMethodActivity extends BaseActivity implements CardForm.Addr
         // not fill the address fields.
         googlePlaces.fetchPlaceDetails(place.getId())
                     .compose(bindUntilDestroy())
-                    .doOnSubscribe((Consumer<Disposable>) disposable -> showProgress())
+                    .doOnSubscribe(disposable -> showProgress())
                     .doFinally(() -> hideProgress())
                     .subscribe(result -> fillAddress(PlacesUtil.toAddress(result)),
                             new ErrorHandlers.NetworkCallErrorDialog(this));

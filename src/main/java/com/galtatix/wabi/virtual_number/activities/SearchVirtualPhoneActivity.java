@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Function;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.activities.base.BaseActivity;
 import com.galtatix.wabi.virtual_number.activities.util.ErrorHandlers;
@@ -51,7 +50,6 @@ import icepick.State;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Map;
@@ -297,7 +295,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
         adapter.clear();
 
         searchDisposable = wabiService.searchVirtualPhones(countryCode.getIsoCode(), areaCodeNumber)
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     // Locks the country picker and shows progress while the request is active. The
                     // next hook undoes both.
                     country_select_container.setClickable(false);
@@ -314,7 +312,7 @@ public class SearchVirtualPhoneActivity extends BaseActivity
                 .subscribe(response -> {
                     // Each offer becomes one list row, in response order.
                     List<PhoneNumberItem> list = Stream.of(response.getOffers())
-                            .map((Function<OffersItem, PhoneNumberItem>) offersItem -> new PhoneNumberItem(SearchVirtualPhoneActivity.this, offersItem))
+                            .map(offersItem -> new PhoneNumberItem(SearchVirtualPhoneActivity.this, offersItem))
                             .collect(Collectors.toList());
 
                     adapter.add(list);
