@@ -250,7 +250,7 @@ public class AddressInputActivity extends BaseActivity {
     public void onAddressAutocompleteClicked() {
         try {
             AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder()
-                    .setTypeFilter(2);
+                    .setTypeFilter(AutocompleteFilter.TYPE_FILTER_ADDRESS);
             AddressRequirementEnum addressRequirements = offersItem.getPhoneNumber().getProviderData().getRequirements().getAddressRequirements();
             // The search is limited to the selected picker country only when the address must be
             // inside a country. FOREIGN and ANY searches are left unrestricted.
@@ -259,7 +259,7 @@ public class AddressInputActivity extends BaseActivity {
             }
             AutocompleteFilter filter = filterBuilder.build();
 
-            PlaceAutocomplete.IntentBuilder intentBuilder = new PlaceAutocomplete.IntentBuilder(2)
+            PlaceAutocomplete.IntentBuilder intentBuilder = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_OVERLAY)
                     .setFilter(filter);
             if (locality != null) {
                 intentBuilder.setBoundsBias(locality.getViewport());
@@ -276,13 +276,13 @@ public class AddressInputActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with other codes are ignored. For this request, a result code other than
-        // RESULT_OK or 2 is dropped silently.
+        // RESULT_OK or RESULT_ERROR is dropped silently.
         if (requestCode == REQUEST_CODE_AUTOCOMPLETE) {
             if (resultCode == RESULT_OK) {
                 Place place = PlaceAutocomplete.getPlace(this, data);
                 onPlaceSelected(place);
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Status status = PlaceAutocomplete.getStatus(this, data);
                 Timber.e("Couldn't get google place autocomplete! status received: %s", status.getStatusMessage());
                 DialogFactory.createErrorDialog(this, R.string.error_unknown, null).show();
