@@ -14,13 +14,12 @@ import org.parceler.Parcels;
  */
 public class ChosenNumberActivity$$ExtraInjector {
   public static void inject(Dart.Finder finder, final ChosenNumberActivity target, Object source) {
-    Object view;
     Object object;
-    view = finder.getExtra(source, "offersItem");
-    if (view == null) {
+    object = finder.getExtra(source, "offersItem");
+    if (object == null) {
       throw new IllegalStateException("Required extra with key 'offersItem' for field 'offersItem' was not found. If this extra is optional add '@Nullable' annotation.");
     }
-    target.offersItem = (OffersItem) Parcels.unwrap((Parcelable) view);
+    target.offersItem = (OffersItem) Parcels.unwrap((Parcelable) object);
     object = finder.getExtra(source, "locality");
     if (object != null) target.locality = (Locality) Parcels.unwrap((Parcelable) object);
   }

@@ -2,8 +2,6 @@ package com.galtatix.wabi.virtual_number.activities;
 
 import android.os.Bundle;
 
-import com.galtatix.wabi.virtual_number.countrycodes.model.CountryCode;
-import com.galtatix.wabi.virtual_number.model.virtualphone.Locality;
 import com.galtatix.wabi.virtual_number.util.parcel.ParcelerIcePickBundler;
 
 import icepick.Bundler;
@@ -29,16 +27,16 @@ public class SearchVirtualPhoneActivity$$Icepick<T extends SearchVirtualPhoneAct
         {
             return;
         }
-        ((SearchVirtualPhoneActivity) target).lastSelectedCountryCode = (CountryCode) H.getWithBundler(state, "lastSelectedCountryCode");
-        ((SearchVirtualPhoneActivity) target).lastLocality = (Locality) H.getWithBundler(state, "lastLocality");
+        target.lastSelectedCountryCode = H.getWithBundler(state, "lastSelectedCountryCode");
+        target.lastLocality = H.getWithBundler(state, "lastLocality");
         super.restore(target, state);
     }
 
     public void save(T target, Bundle state)
     {
         super.save(target, state);
-        H.putWithBundler(state, "lastSelectedCountryCode", ((SearchVirtualPhoneActivity) target).lastSelectedCountryCode);
-        H.putWithBundler(state, "lastLocality", ((SearchVirtualPhoneActivity) target).lastLocality);
+        H.putWithBundler(state, "lastSelectedCountryCode", target.lastSelectedCountryCode);
+        H.putWithBundler(state, "lastLocality", target.lastLocality);
     }
 
     /**
