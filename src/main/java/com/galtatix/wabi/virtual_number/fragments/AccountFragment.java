@@ -37,7 +37,6 @@ import butterknife.OnClick;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Predicate;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.activities.Henson;
 import com.galtatix.wabi.virtual_number.activities.PaymentMethodActivity$$IntentBuilder;
@@ -434,16 +433,14 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         // The order of the drawer additions below is the order of the drawer items.
         if (hasUser) {
             // ACCOUNT
-            PrimaryDrawerItem accountDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+            PrimaryDrawerItem accountDrawerButton = new PrimaryDrawerItem()
                     .withSelectable(false)
                     .withIdentifier(2131296491L)
                     .withName(R.string.account)
                     .withTextColorRes(R.color.grey_dark)
                     .withIcon(GoogleMaterial.Icon.gmd_account_box)
                     .withIconColorRes(R.color.grey_dark)
-            ).withOnDrawerItemClickListener((view,
-                    position,
-                    drawerItem) -> {
+                    .withOnDrawerItemClickListener((view, position, drawerItem) -> {
                 logAction("drawer_account");
                 // Request code 103; onActivityResult reloads the account when this returns
                 // RESULT_OK.
@@ -464,22 +461,20 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                     .withIcon(defaultAvatarDrawable);
 
             // The profile header shows the user's name and phone number with a default avatar.
-            getAccountHeader().setSelectionFirstLine((String) null);
+            getAccountHeader().setSelectionFirstLine(null);
             getAccountHeader().setProfiles(Collections.singletonList(profile));
 
             getDrawer().addItem(accountDrawerButton);
         } else {
             // LOGIN
-            PrimaryDrawerItem signInDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+            PrimaryDrawerItem signInDrawerButton = new PrimaryDrawerItem()
                     .withSelectable(false)
                     .withIdentifier(2131296499L)
                     .withName(R.string.sign_in)
                     .withTextColorRes(R.color.grey_dark)
                     .withIcon(FontAwesome.Icon.faw_sign_in_alt)
                     .withIconColorRes(R.color.grey_dark)
-            ).withOnDrawerItemClickListener((view,
-                    position,
-                    drawerItem) -> {
+                    .withOnDrawerItemClickListener((view, position, drawerItem) -> {
                 logAction("drawer_sign_in");
                 getDrawer().closeDrawer();
                 // Request code 100; handled together with 101 in onActivityResult.
@@ -497,112 +492,96 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         }
 
         // NON-ACCOUNT BUTTONS
-        PrimaryDrawerItem wadDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+        PrimaryDrawerItem wadDrawerButton = new PrimaryDrawerItem()
                 .withSelectable(false)
                 .withIdentifier(2131296495L)
                 .withName(R.string.whatsapp_dialer)
                 .withTextColorRes(R.color.grey_dark)
                 .withIcon(GoogleMaterial.Icon.gmd_dialpad)
                 .withIconColorRes(R.color.grey_dark)
-        ).withOnDrawerItemClickListener((view,
-                position,
-                drawerItem) -> {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
             showGetWadDelayed(false, false);
             return true;
         });
 
-        PrimaryDrawerItem c2cButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+        PrimaryDrawerItem c2cButton = new PrimaryDrawerItem()
                 .withSelectable(false)
                 .withIdentifier(2131296494L)
                 .withName(R.string.click_to_chat_widget)
                 .withTextColorRes(R.color.grey_dark)
                 .withIcon(GoogleMaterial.Icon.gmd_chat)
                 .withIconColorRes(R.color.grey_dark)
-        ).withOnDrawerItemClickListener((view,
-                position,
-                drawerItem) -> {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
             openClickToChat();
             return true;
         });
 
-        PrimaryDrawerItem cloneButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+        PrimaryDrawerItem cloneButton = new PrimaryDrawerItem()
                 .withSelectable(false)
                 .withIdentifier(2131296493L)
                 .withName(R.string.more_wa_accounts)
                 .withTextColorRes(R.color.grey_dark)
                 .withIcon(R.drawable.ic_clone_wa)
-        ).withOnDrawerItemClickListener((view,
-                position,
-                drawerItem) -> {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
             showMoreWaAccountsDialog();
             return true;
         });
 
-        PrimaryDrawerItem shareDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+        PrimaryDrawerItem shareDrawerButton = new PrimaryDrawerItem()
                 .withSelectable(false)
                 .withIdentifier(2131296498L)
                 .withName(R.string.share)
                 .withTextColorRes(R.color.grey_dark)
                 .withIcon(GoogleMaterial.Icon.gmd_share)
                 .withIconColorRes(R.color.grey_dark)
-        ).withOnDrawerItemClickListener((view,
-                position,
-                drawerItem) -> {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
             shareApp();
             return true;
         });
 
-        PrimaryDrawerItem feedbackDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+        PrimaryDrawerItem feedbackDrawerButton = new PrimaryDrawerItem()
                 .withSelectable(false)
                 .withIdentifier(2131296492L)
                 .withName(R.string.send_feedback)
                 .withTextColorRes(R.color.grey_dark)
                 .withIcon(GoogleMaterial.Icon.gmd_feedback)
                 .withIconColorRes(R.color.grey_dark)
-        ).withOnDrawerItemClickListener((view,
-                position,
-                drawerItem) -> {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
             sendFeedback();
             return true;
         });
 
-        PrimaryDrawerItem rateDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+        PrimaryDrawerItem rateDrawerButton = new PrimaryDrawerItem()
                 .withSelectable(false)
                 .withIdentifier(2131296497L)
                 .withName(R.string.rate_app)
                 .withTextColorRes(R.color.red_light)
                 .withIcon(FontAwesome.Icon.faw_thumbs_up)
                 .withIconColorRes(R.color.red_light)
-        ).withOnDrawerItemClickListener((view,
-                position,
-                drawerItem) -> {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
             rateApp();
             return true;
         });
 
-        PrimaryDrawerItem likeDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+        PrimaryDrawerItem likeDrawerButton = new PrimaryDrawerItem()
                 .withSelectable(false)
                 .withIdentifier(2131296496L)
                 .withName(R.string.like_us)
                 .withTextColorRes(R.color.blue_fb)
                 .withIcon(FontAwesome.Icon.faw_thumbs_up)
                 .withIconColorRes(R.color.blue_fb)
-        ).withOnDrawerItemClickListener((view,
-                position,
-                drawerItem) -> {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
             likeUs();
             return true;
         });
 
-        PrimaryDrawerItem aboutDrawerButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+        PrimaryDrawerItem aboutDrawerButton = new PrimaryDrawerItem()
                 .withSelectable(false)
                 .withIdentifier(2131296490L)
                 .withIcon(GoogleMaterial.Icon.gmd_info_outline)
                 .withName(R.string.about)
                 .withTextColorRes(R.color.grey_dark)
-        ).withOnDrawerItemClickListener((view,
-                position,
-                drawerItem) -> {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
             openAbout();
             return true;
         });
@@ -625,16 +604,14 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
         // The sign-out item is added only for a signed-in user, through a separate call after the
         // common items.
         if (hasUser) {
-            PrimaryDrawerItem signOutButton = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+            PrimaryDrawerItem signOutButton = new PrimaryDrawerItem()
                     .withSelectable(false)
                     .withIdentifier(2131296499L)
                     .withName(R.string.sign_out)
                     .withTextColorRes(R.color.grey_dark)
                     .withIcon(FontAwesome.Icon.faw_sign_out_alt)
                     .withIconColorRes(R.color.grey_dark)
-            ).withOnDrawerItemClickListener((view,
-                    position,
-                    drawerItem) -> {
+                    .withOnDrawerItemClickListener((view, position, drawerItem) -> {
                 confirmSignOut();
                 return true;
             });
@@ -797,7 +774,7 @@ public class AccountFragment extends BaseFragment implements VirtualNumItem.OnVi
                 .gotoPaymentMethodActivity()
                 .includeExtraFields(false);
         Stream.of(currentUser.getPackages())
-                .filter((Predicate<PhonePackage>) p -> p.getSubscription().isTrial())
+                .filter(p -> p.getSubscription().isTrial())
                 .findFirst()
                 .ifPresent(p -> builder.phonePackage(p));
 

@@ -66,7 +66,7 @@ public abstract class ContactRequestsFragment extends BaseFragment {
                         }
                     });
         } else {
-            IntentUtils.addContact(getContext(), null, formatted, (Bitmap) null);
+            IntentUtils.addContact(getContext(), null, formatted, null);
         }
     }
 

@@ -28,8 +28,6 @@ import butterknife.OnClick;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Function;
-import com.annimon.stream.function.Predicate;
 import com.galtatix.wabi.virtual_number.R;
 import com.galtatix.wabi.virtual_number.activities.Henson;
 import com.galtatix.wabi.virtual_number.activities.interfaces.HasBottomNavigation;
@@ -243,7 +241,7 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
     private Integer countPendingUnread() {
         return (int) Stream.concat(
                 Stream.of(archivedItems)
-                        .filter((Predicate<ContactRequestItem>) item -> !item.getContactRequest().isRead())
+                        .filter(item -> !item.getContactRequest().isRead())
                         .iterator(),
                 openedItems.iterator())
                 .distinct()
@@ -422,8 +420,8 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
                     // equality.
                     List<ContactRequestItem> contactRequests =
                             Stream.of(response.getContactRequests())
-                                    .map((Function<ContactRequest, ContactRequestItem>) contactRequest -> new ContactRequestItem(getContext(), contactRequest, listener, phoneNumberUtil, userPhoneNumber))
-                                    .filter((Predicate<ContactRequestItem>) item -> !archivedItems.contains(item))
+                                    .map(contactRequest -> new ContactRequestItem(getContext(), contactRequest, listener, phoneNumberUtil, userPhoneNumber))
+                                    .filter(item -> !archivedItems.contains(item))
                                     .collect(Collectors.toList());
 
                     adapter.add(contactRequests);
@@ -547,11 +545,11 @@ public class InboxContactRequestsFragment extends ContactRequestsFragment implem
     private boolean syncPendingChanges() {
         boolean hasArchived = !archivedItems.isEmpty();
         List<String> archivedItemIds = hasArchived
-                ? Stream.of(archivedItems).map((Function<ContactRequestItem, String>) contactRequestItem -> contactRequestItem.getContactRequest().getId()).collect(Collectors.toList())
+                ? Stream.of(archivedItems).map(contactRequestItem -> contactRequestItem.getContactRequest().getId()).collect(Collectors.toList())
                 : null;
         boolean hasOpened = !openedItems.isEmpty();
         List<String> openedItemIds = hasOpened
-                ? Stream.of(openedItems).map((Function<ContactRequestItem, String>) contactRequestItem -> contactRequestItem.getContactRequest().getId()).collect(Collectors.toList())
+                ? Stream.of(openedItems).map(contactRequestItem -> contactRequestItem.getContactRequest().getId()).collect(Collectors.toList())
                 : null;
 
         if (hasArchived || hasOpened) {

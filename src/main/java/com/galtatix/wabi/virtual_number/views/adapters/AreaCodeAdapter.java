@@ -2,10 +2,8 @@ package com.galtatix.wabi.virtual_number.views.adapters;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Function;
 import com.galtatix.wabi.virtual_number.model.virtualphone.areacode.AreaCode;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
-import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 import java.util.List;
 
@@ -22,7 +20,7 @@ public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
     this.countrySelectListener = countrySelectListener;
 
     // With a null listener a tap does nothing; the handler returns true in every case.
-    withOnClickListener((OnClickListener<AreaCodeItem>) (view, adapter, item, position) -> {
+    withOnClickListener((view, adapter, item, position) -> {
       if (countrySelectListener != null) {
         if (item.isAny()) {
           countrySelectListener.onAnyAreaCodeSelected();
@@ -34,7 +32,7 @@ public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
     });
 
     List<AreaCodeItem> areaCodeItems = Stream.of(areaCodeList)
-        .map((Function<AreaCode, AreaCodeItem>) areaCode -> new AreaCodeItem(areaCode))
+        .map(areaCode -> new AreaCodeItem(areaCode))
         .collect(Collectors.toList());
 
     // The "any" entry goes in at index 0 of the mapped list, so it always comes before every real

@@ -91,7 +91,7 @@ public class ContactRequestItem extends AbstractItem<ContactRequestItem, Contact
     // Any exception clears the flag (resource 0). If the failure comes after phoneNumber is
     // reassigned, the formatted text is still shown.
     try {
-      Phonenumber.PhoneNumber parsedPhoneNumber = phoneNumberUtil.parse((CharSequence) phoneNumber, (String) null);
+      Phonenumber.PhoneNumber parsedPhoneNumber = phoneNumberUtil.parse(phoneNumber, null);
       phoneNumber = PhoneUtils.formatNationalIfSameCountry(parsedPhoneNumber, userPhoneNumber, phoneNumberUtil);
       String countryCodeId = phoneNumberUtil.getRegionCodeForNumber(parsedPhoneNumber);
       CountryCode countryItem = CountryUtils.findCountryCode(context, countryCodeId);

@@ -2,7 +2,6 @@ package com.galtatix.wabi.virtual_number.views.adapters;
 
 import com.galtatix.wabi.virtual_number.countrycodes.model.CountryCode;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
-import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public class CountryCodeAdapter extends FastItemAdapter<CountryCodeItem> {
     this.countrySelectListener = countrySelectListener;
 
     // With a null listener a tap does nothing; the handler returns true in every case.
-    withOnClickListener((OnClickListener<CountryCodeItem>) (view, adapter, item, position) -> {
+    withOnClickListener((view, adapter, item, position) -> {
       if (countrySelectListener != null) {
         countrySelectListener.onCountrySelected(item.getCountryCode());
       }

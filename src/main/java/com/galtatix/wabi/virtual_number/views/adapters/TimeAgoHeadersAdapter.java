@@ -60,7 +60,7 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.header_text);
+        TextView textView = holder.itemView.findViewById(R.id.header_text);
 
         IItem item = getFastAdapter().getItem(position);
         if (item instanceof ContactRequestItem) {
