@@ -1,5 +1,6 @@
 package com.galtatix.wabi.virtual_number.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -57,8 +58,6 @@ import icepick.State;
 
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,12 +266,12 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
 
         IconicsDrawable deleteIcon = new IconicsDrawable(getContext())
                 .icon(GoogleMaterial.Icon.gmd_delete)
-                .color(-1)
+                .color(Color.WHITE)
                 .sizeDp(24);
 
         // Swipes are reported to this fragment through itemSwiped.
         swipeCallback = new SimpleSwipeCallback(
-                this, deleteIcon, 12, getColor(R.color.md_red_900))
+                this, deleteIcon, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, getColor(R.color.md_red_900))
                 .withBackgroundSwipeRight(getColor(R.color.md_red_900))
                 .withLeaveBehindSwipeRight(deleteIcon);
 
@@ -320,7 +319,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
                     return contactRequestsManager.fetchContactRequests(FolderEnum.ARCHIVE, cursor, startDate);
                 })
                 .compose(bindUntilDestroyView())
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     // Only a full reload hides the list and shows the spinner. Page loads show the
                     // progress row in itemAdapter instead.
                     if (reload) {
@@ -426,15 +425,13 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
      */
     private void softDeleteItem(ContactRequestItem item) {
         int position = contactRequestsAdapter.getAdapterPosition(item);
-        final ContactRequestItem _item = item;
-        final int _position = position;
 
         item.setSwiped(true);
         pendingDeletes.add(item);
         contact_requests_list.postDelayed(() -> {
-            int currentPosition = contactRequestsAdapter.getAdapterPosition(_item);
+            int currentPosition = contactRequestsAdapter.getAdapterPosition(item);
             if (currentPosition != -1) {
-                _item.setSwiped(false);
+                item.setSwiped(false);
                 contactRequestsAdapter.remove(currentPosition);
                 updateEmptyState();
             }
@@ -443,11 +440,11 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
         Snackbar.make(contact_requests_list,
                 R.string.contact_request_deleted,
                 Snackbar.LENGTH_LONG)
-                .setAction(R.string.undo, view1 -> {
-                    _item.setSwiped(false);
-                    contactRequestsAdapter.add(_position, _item);
-                    pendingDeletes.remove(_item);
-                    contact_requests_list.scrollToPosition(_position);
+                .setAction(R.string.undo, view -> {
+                    item.setSwiped(false);
+                    contactRequestsAdapter.add(position, item);
+                    pendingDeletes.remove(item);
+                    contact_requests_list.scrollToPosition(position);
                     updateEmptyState();
                 })
                 .show();
@@ -488,9 +485,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
             contactRequestsManager.enqueueUpdateRequests(getContext(), null, null, ids, true);
         }
 
-        boolean hasChanges = hasDeletes || hasUpdates;
-
-        return hasChanges;
+        return hasDeletes || hasUpdates;
     }
 
     @OnClick(R.id.retry_btn)
@@ -538,7 +533,7 @@ public class ArchivedContactRequestsFragment extends ContactRequestsFragment imp
         Snackbar.make(contact_requests_list,
                 R.string.contact_requests_deleted,
                 Snackbar.LENGTH_LONG)
-                .setAction(R.string.undo, view1 -> {
+                .setAction(R.string.undo, view -> {
                     contactRequestsAdapter.add(items);
                     pendingDeletes.removeAll(items);
                     contact_requests_list.scrollToPosition(0);
