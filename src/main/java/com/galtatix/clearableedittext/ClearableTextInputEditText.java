@@ -58,7 +58,7 @@ public class ClearableTextInputEditText extends TextInputEditText implements Tex
             }
         }
         // Defaults to true, so the icon appears only while the field is focused.
-        drawWhenFocused = typedArray.getBoolean(R.styleable.ClearableEditText_clearIconDrawWhenFocused, true);
+        drawWhenFocused = typedArray.getBoolean(R.styleable.ClearableTextInputEditText_clearIconDrawWhenFocused, true);
         typedArray.recycle();
     }
 

@@ -86,7 +86,7 @@ public class AreaCodeDialog extends Dialog implements TextWatcher
         rv_items.setLayoutManager(new LinearLayoutManager(getContext()));
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        AreaCodeAdapter adapter = new AreaCodeAdapter(areaCodes, showAllCodes, new AreaCodeAdapter.OnItemCountrySelectListener()
+        AreaCodeAdapter adapter = new AreaCodeAdapter(areaCodes, showAllCodes, new AreaCodeAdapter.OnItemAreaCodeSelectListener()
         {
             @Override
             public void onAreaCodeSelected(AreaCode areaCode)

@@ -12,20 +12,20 @@ import java.util.List;
  */
 public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
 
-  private final OnItemCountrySelectListener countrySelectListener;
+  private final OnItemAreaCodeSelectListener areaCodeSelectListener;
 
   public AreaCodeAdapter(List<AreaCode> areaCodeList, boolean showAny,
-                         OnItemCountrySelectListener countrySelectListener) {
+                         OnItemAreaCodeSelectListener areaCodeSelectListener) {
 
-    this.countrySelectListener = countrySelectListener;
+    this.areaCodeSelectListener = areaCodeSelectListener;
 
     // With a null listener a tap does nothing; the handler returns true in every case.
     withOnClickListener((view, adapter, item, position) -> {
-      if (countrySelectListener != null) {
+      if (areaCodeSelectListener != null) {
         if (item.isAny()) {
-          countrySelectListener.onAnyAreaCodeSelected();
+          areaCodeSelectListener.onAnyAreaCodeSelected();
         } else {
-          countrySelectListener.onAreaCodeSelected(item.getAreaCode());
+          areaCodeSelectListener.onAreaCodeSelected(item.getAreaCode());
         }
       }
       return true;
@@ -44,7 +44,7 @@ public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
     set(areaCodeItems);
   }
 
-  public interface OnItemCountrySelectListener {
+  public interface OnItemAreaCodeSelectListener {
     void onAreaCodeSelected(AreaCode areaCode);
     void onAnyAreaCodeSelected();
   }

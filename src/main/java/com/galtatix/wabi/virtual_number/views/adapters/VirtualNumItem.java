@@ -38,8 +38,8 @@ public class VirtualNumItem extends AbstractItem<VirtualNumItem, VirtualNumItem.
     private final PhoneNumberUtil phoneNumberUtil;
 
     public VirtualNumItem(Context context, PhonePackage phonePackage, Date date,
-                          OnVirtualNumOptionsListener clearFabListener, PhoneNumberUtil phoneNumberUtil) {
-        this.listener = clearFabListener;
+                          OnVirtualNumOptionsListener listener, PhoneNumberUtil phoneNumberUtil) {
+        this.listener = listener;
         this.context = context;
         this.phonePackage = phonePackage;
         this.date = date;
