@@ -102,8 +102,7 @@ public class ContactRequestItem extends AbstractItem<ContactRequestItem, Contact
 
     holder.contact_phone.setText(phoneNumber);
     holder.message.setText(contactRequest.getMessage());
-    Picasso picasso = Picasso.get();
-    picasso.load(from.getPhotoUrl().orElse(null)).placeholder(R.drawable.ic_user_placeholder).into(holder.contact_photo);
+    Picasso.get().load(from.getPhotoUrl().orElse(null)).placeholder(R.drawable.ic_user_placeholder).into(holder.contact_photo);
 
     // Keeps the same instant but moves it to the device's zone before formatting. The shown time
     // therefore follows the device setting, not the zone the time arrived in.

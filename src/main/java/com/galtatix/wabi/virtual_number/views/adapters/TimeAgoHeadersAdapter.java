@@ -53,9 +53,8 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
                 .inflate(R.layout.list_item_date_header, parent, false);
         // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass is needed to hold
         // the inflated header view.
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
-        return viewHolder;
     }
 
     @Override

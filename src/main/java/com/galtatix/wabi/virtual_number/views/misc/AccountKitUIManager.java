@@ -24,12 +24,10 @@ public class AccountKitUIManager extends BaseUIManager {
     public
     @Nullable
     Fragment getHeaderFragment(LoginFlowState state) {
-        Fragment fragment;
         // A custom header appears only in the phone-number step. Every other state returns null.
         switch (state) {
             case PHONE_NUMBER_INPUT:
-                fragment = AccountKitHeaderFragment.newInstance(signupRequired);
-                return fragment;
+                return AccountKitHeaderFragment.newInstance(signupRequired);
         }
         return null;
     }
