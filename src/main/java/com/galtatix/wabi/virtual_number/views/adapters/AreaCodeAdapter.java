@@ -2,10 +2,8 @@ package com.galtatix.wabi.virtual_number.views.adapters;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Function;
 import com.galtatix.wabi.virtual_number.model.virtualphone.areacode.AreaCode;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
-import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 import java.util.List;
 
@@ -14,27 +12,27 @@ import java.util.List;
  */
 public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
 
-  private final OnItemCountrySelectListener countrySelectListener;
+  private final OnItemAreaCodeSelectListener areaCodeSelectListener;
 
   public AreaCodeAdapter(List<AreaCode> areaCodeList, boolean showAny,
-                         OnItemCountrySelectListener countrySelectListener) {
+                         OnItemAreaCodeSelectListener areaCodeSelectListener) {
 
-    this.countrySelectListener = countrySelectListener;
+    this.areaCodeSelectListener = areaCodeSelectListener;
 
     // With a null listener a tap does nothing; the handler returns true in every case.
-    withOnClickListener((OnClickListener<AreaCodeItem>) (view, adapter, item, position) -> {
-      if (countrySelectListener != null) {
+    withOnClickListener((view, adapter, item, position) -> {
+      if (areaCodeSelectListener != null) {
         if (item.isAny()) {
-          countrySelectListener.onAnyAreaCodeSelected();
+          areaCodeSelectListener.onAnyAreaCodeSelected();
         } else {
-          countrySelectListener.onAreaCodeSelected(item.getAreaCode());
+          areaCodeSelectListener.onAreaCodeSelected(item.getAreaCode());
         }
       }
       return true;
     });
 
     List<AreaCodeItem> areaCodeItems = Stream.of(areaCodeList)
-        .map((Function<AreaCode, AreaCodeItem>) areaCode -> new AreaCodeItem(areaCode))
+        .map(areaCode -> new AreaCodeItem(areaCode))
         .collect(Collectors.toList());
 
     // The "any" entry goes in at index 0 of the mapped list, so it always comes before every real
@@ -46,7 +44,7 @@ public class AreaCodeAdapter extends FastItemAdapter<AreaCodeItem> {
     set(areaCodeItems);
   }
 
-  public interface OnItemCountrySelectListener {
+  public interface OnItemAreaCodeSelectListener {
     void onAreaCodeSelected(AreaCode areaCode);
     void onAnyAreaCodeSelected();
   }

@@ -91,7 +91,7 @@ public class ContactRequestItem extends AbstractItem<ContactRequestItem, Contact
     // Any exception clears the flag (resource 0). If the failure comes after phoneNumber is
     // reassigned, the formatted text is still shown.
     try {
-      Phonenumber.PhoneNumber parsedPhoneNumber = phoneNumberUtil.parse((CharSequence) phoneNumber, (String) null);
+      Phonenumber.PhoneNumber parsedPhoneNumber = phoneNumberUtil.parse(phoneNumber, null);
       phoneNumber = PhoneUtils.formatNationalIfSameCountry(parsedPhoneNumber, userPhoneNumber, phoneNumberUtil);
       String countryCodeId = phoneNumberUtil.getRegionCodeForNumber(parsedPhoneNumber);
       CountryCode countryItem = CountryUtils.findCountryCode(context, countryCodeId);
@@ -102,8 +102,7 @@ public class ContactRequestItem extends AbstractItem<ContactRequestItem, Contact
 
     holder.contact_phone.setText(phoneNumber);
     holder.message.setText(contactRequest.getMessage());
-    Picasso picasso = Picasso.get();
-    picasso.load(from.getPhotoUrl().orElse(null)).placeholder(R.drawable.ic_user_placeholder).into(holder.contact_photo);
+    Picasso.get().load(from.getPhotoUrl().orElse(null)).placeholder(R.drawable.ic_user_placeholder).into(holder.contact_photo);
 
     // Keeps the same instant but moves it to the device's zone before formatting. The shown time
     // therefore follows the device setting, not the zone the time arrived in.

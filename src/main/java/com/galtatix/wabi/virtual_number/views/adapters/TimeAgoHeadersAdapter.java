@@ -53,14 +53,13 @@ public class TimeAgoHeadersAdapter extends StickyHeaderAdapter{
                 .inflate(R.layout.list_item_date_header, parent, false);
         // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass is needed to hold
         // the inflated header view.
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
-        return viewHolder;
     }
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.header_text);
+        TextView textView = holder.itemView.findViewById(R.id.header_text);
 
         IItem item = getFastAdapter().getItem(position);
         if (item instanceof ContactRequestItem) {
