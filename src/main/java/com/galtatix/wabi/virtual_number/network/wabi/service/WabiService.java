@@ -76,7 +76,7 @@ public class WabiService implements IFCMTokenChangedListener {
         RxBus.getBus().ofType(UpdateUserBusEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((s) -> {
-                    timber.log.Timber.d("Received Update User Event, retrieving user!");
+                    Timber.d("Received Update User Event, retrieving user!");
                     refreshUser();
                 }, Timber::e);
     }
@@ -91,7 +91,7 @@ public class WabiService implements IFCMTokenChangedListener {
         Disposable disposable = loadUser(true).subscribe(
                 optionalUserResponse -> {
                 },
-                e -> timber.log.Timber.e(e));
+                e -> Timber.e(e));
 
         RxGlobalDisposables.add(RxGlobalDisposables.USER, disposable);
     }
@@ -109,9 +109,9 @@ public class WabiService implements IFCMTokenChangedListener {
 
 
 
-    public Single<UserResponse> fetchUser(String userId) {
+    public Single<UserResponse> fetchUser(String accessToken) {
         return DeviceUtils.getAdvertisingId(context)
-                .flatMap(optAdvertisingId -> api.userGet(WabiApi.Util.bearerToken(userId), optAdvertisingId.orElse(null)))
+                .flatMap(optAdvertisingId -> api.userGet(WabiApi.Util.bearerToken(accessToken), optAdvertisingId.orElse(null)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(user -> {
                     AnalyticsHelper.getInstance(context).reportUserProfile(user);
@@ -262,17 +262,17 @@ public class WabiService implements IFCMTokenChangedListener {
                 });
     }
 
-    public Single<String> cancelVirtualPhone(PhonePackage mPhonePackage) {
+    public Single<String> cancelVirtualPhone(PhonePackage phonePackage) {
         return getAuthHeader()
-                .flatMap(authHeader -> api.virtualphonesPhoneNumberDelete(authHeader, mPhonePackage.getPhoneNumber().getNumber()))
+                .flatMap(authHeader -> api.virtualphonesPhoneNumberDelete(authHeader, phonePackage.getPhoneNumber().getNumber()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(VirtualPhoneDeleteResponse::getId)
                 .doOnSuccess(packageId -> {
                     Optional<UserResponse> optCurrentUser = getCurrentUser();
-                    AnalyticsHelper.getInstance(context).logCustomEvent("cancel_number_success", AnalyticsDataUtil.buildPackageParams(mPhonePackage));
+                    AnalyticsHelper.getInstance(context).logCustomEvent("cancel_number_success", AnalyticsDataUtil.buildPackageParams(phonePackage));
 
                     // Removal uses the id returned by the server, not an id read from
-                    // mPhonePackage. If nothing is stored, the number is only reported cancelled.
+                    // phonePackage. If nothing is stored, the number is only reported cancelled.
                     if (optCurrentUser.isPresent()) {
                         optCurrentUser.get().removePackage(packageId);
 
@@ -282,7 +282,7 @@ public class WabiService implements IFCMTokenChangedListener {
 
     }
 
-    public Single<VirtualPhoneSearchResponse> searchVirtualPhones(String query, String userToken) {
+    public Single<VirtualPhoneSearchResponse> searchVirtualPhones(String countryCode, String areaCode) {
         // Search also works signed out: with no token, a null auth value is sent.
         return getOptionalAuthHeader().flatMap(
                 optAuthToken -> {
@@ -293,42 +293,42 @@ public class WabiService implements IFCMTokenChangedListener {
                         authToken = null;
                     }
 
-                    return api.virtualphonesSearchGet(authToken, query, userToken);
+                    return api.virtualphonesSearchGet(authToken, countryCode, areaCode);
                 }
         ).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Single<WaRegCompatParamsResponse> getWaRegCompatParams(WAProductEnum WAProduct, String countryCode, String mnc, CellularInfo cellularInfo, String mobileNetworkData, String deviceId, String deviceModel, String devicePlatform, String gsfId, String canaryId, WACodeMethodEnum WACodeMethod) {
+    public Single<WaRegCompatParamsResponse> getWaRegCompatParams(WAProductEnum product, String countryCode, String phoneNumber, CellularInfo cellularInfo, String language, String country, String osName, String osVersion, String deviceManufacturer, String deviceModel, WACodeMethodEnum codeMethod) {
         return getAuthHeader()
                 .flatMap(auth -> {
                     // When cellularInfo is null, these four values are all sent as null.
-                    String cc = null;
                     String mcc = null;
-                    String mmc = null;
-                    String imei = null;
+                    String mnc = null;
+                    String simMcc = null;
+                    String simMnc = null;
 
                     if (cellularInfo != null) {
-                        cc = cellularInfo.getCc();
-                        mcc = cellularInfo.getMcc();
-                        mmc = cellularInfo.getMmc();
-                        imei = cellularInfo.getImei();
+                        mcc = cellularInfo.getCc();
+                        mnc = cellularInfo.getMcc();
+                        simMcc = cellularInfo.getMmc();
+                        simMnc = cellularInfo.getImei();
                     }
 
-                    return api.whatsappCompatRegParams(auth, WAProduct, countryCode, mnc, cc, mcc, mmc, imei, mobileNetworkData, deviceId, deviceModel, devicePlatform, gsfId, canaryId, WACodeMethod);
+                    return api.whatsappCompatRegParams(auth, product, countryCode, phoneNumber, mcc, mnc, simMcc, simMnc, language, country, osName, osVersion, deviceManufacturer, deviceModel, codeMethod);
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Completable sendWaRegCompatResult(String canaryId, RegResult WARegResult) {
+    public Completable sendWaRegCompatResult(String testId, RegResult regResult) {
         return getAuthHeader()
-                .flatMap(auth -> api.whatsappCompatRegResult(auth, new WaRegCompatTestResultRequest(canaryId, WARegResult)))
+                .flatMap(auth -> api.whatsappCompatRegResult(auth, new WaRegCompatTestResultRequest(testId, regResult)))
                 .ignoreElement()
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Single<ContactRequestsResponse> getContactRequests(FolderEnum folder, @Nullable String nextUrl, @Nullable ZonedDateTime lastEvaluatedKey) {
+    public Single<ContactRequestsResponse> getContactRequests(FolderEnum folder, @Nullable String lastItemId, @Nullable ZonedDateTime lastItemDate) {
         return getAuthHeader()
-                .flatMap(auth -> api.contactRequestsGet(auth, folder, nextUrl, lastEvaluatedKey))
+                .flatMap(auth -> api.contactRequestsGet(auth, folder, lastItemId, lastItemDate))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
