@@ -25,7 +25,7 @@ public class WBFirebaseInstanceIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         // Get updated InstanceID token.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        Timber.d("Refreshed token: " + refreshedToken, new Object[0]);
+        Timber.d("Refreshed token: " + refreshedToken);
         // Every refreshed token is handed to the injected listener, which decides what to do with
         // it.
         tokenListener.onTokenChanged(refreshedToken);

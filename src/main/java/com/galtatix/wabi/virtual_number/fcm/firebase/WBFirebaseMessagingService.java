@@ -26,7 +26,7 @@ public class WBFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Timber.d("onMessageReceived, From: " + remoteMessage.getFrom(), new Object[0]);
+        Timber.d("onMessageReceived, From: " + remoteMessage.getFrom());
         // All parsing and dispatch is delegated; this relies on onCreate having injected
         // messagesHandler.
         messagesHandler.handleRemoteMessage(this, remoteMessage);

@@ -68,7 +68,7 @@ public class FCMMessagesHandler {
     }
 
     private void dispatchData(Context context, FCMData data) {
-        Timber.d("FCM Message Received (type=" + data.getType() + ")", new Object[0]);
+        Timber.d("FCM Message Received (type=" + data.getType() + ")");
         // The type must be non-null, since switching on a null string throws. Unknown types are
         // ignored. Each cast assumes FCMMessage built the subclass matching the type string;
         // otherwise a ClassCastException is thrown.
@@ -198,7 +198,7 @@ public class FCMMessagesHandler {
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         .setPriority(Notification.PRIORITY_MAX);
         // Notification categories exist only from API 21; older devices skip this.
-        if (Build.VERSION.SDK_INT >= 21) builder.setCategory(Notification.CATEGORY_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) builder.setCategory(Notification.CATEGORY_STATUS);
         Notification notification = builder.build();
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);
@@ -245,7 +245,7 @@ public class FCMMessagesHandler {
                         .setSound(fcmNotification.getSound())
                         .setPriority(Notification.PRIORITY_MAX);
 
-        if (Build.VERSION.SDK_INT >= 21) builder.setCategory(Notification.CATEGORY_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) builder.setCategory(Notification.CATEGORY_STATUS);
 
         Notification notification = builder.build();
         if (params.isAutoCancel())

@@ -30,11 +30,11 @@ public class FCMNotification {
     private Uri sound;
 
     /**
-     * A blank a() is rejected because the constructor resolves it as the title string resource. A
+     * A blank title key is rejected, as the constructor resolves it as the title string resource. A
      * non-blank but unknown name still yields id 0.
      */
     public static FCMNotification create(Context context, RemoteMessage.Notification remoteNotification, NotificationParams params) {
-        if (remoteNotification == null || StringUtils.isBlank((CharSequence) remoteNotification.getTitleLocalizationKey())) {
+        if (remoteNotification == null || StringUtils.isBlank(remoteNotification.getTitleLocalizationKey())) {
             return null;
         } else {
             return new FCMNotification(context, remoteNotification, params);
