@@ -22,9 +22,9 @@ public class AppTracker {
         }
         prefs.getAppLaunchNum().set(previousLaunchNum + 1);
 
-        final String previousVerionName = prefs.getAppVersionName().get();
+        final String previousVersionName = prefs.getAppVersionName().get();
         // Versions are compared by name only. A given name change triggers the event once.
-        if (!"1.6.8".equals(previousVerionName)) {
+        if (!"1.6.8".equals(previousVersionName)) {
             // Both name and code are stored before the event is sent. Listeners therefore already
             // see the new values.
             prefs.getAppVersionName().set("1.6.8");
@@ -32,7 +32,7 @@ public class AppTracker {
             final Integer previousVersionCode = prefs.getAppVersionCode().get();
             prefs.getAppVersionCode().set(16800);
 
-            RxBus.getBus().accept(new UpgradeAppBusEvent(previousVerionName, previousVersionCode,
+            RxBus.getBus().accept(new UpgradeAppBusEvent(previousVersionName, previousVersionCode,
                     "1.6.8", 16800));
         }
     }

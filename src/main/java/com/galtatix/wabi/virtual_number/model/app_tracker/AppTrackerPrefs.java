@@ -18,7 +18,7 @@ public class AppTrackerPrefs
     }
 
     @Override
-    protected SharedPreferences getSharedPreferences2() {
+    protected SharedPreferences getSharedPreferences() {
         return getContext().getSharedPreferences("prefs_app_track", Context.MODE_PRIVATE);
     }
 

@@ -9,37 +9,36 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. prefsProvider supplies the JsonConverterFactory, not a preferences object. Each
- * get() builds a new AppTrackerPrefs from both providers.
+ * Dagger factory. Each get() builds a new AppTrackerPrefs from both providers.
  */
 public final class AppTrackerPrefs_Factory implements Factory<AppTrackerPrefs> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<JsonConverterFactory> prefsProvider;
+  private final Provider<JsonConverterFactory> jsonConverterFactoryProvider;
 
 
   public AppTrackerPrefs_Factory(Provider<Context> contextProvider,
-      Provider<JsonConverterFactory> prefsProvider) {
+      Provider<JsonConverterFactory> jsonConverterFactoryProvider) {
 
     this.contextProvider = contextProvider;
-    this.prefsProvider = prefsProvider;
+    this.jsonConverterFactoryProvider = jsonConverterFactoryProvider;
   }
 
 
   @Override
   public AppTrackerPrefs get() {
-    return provideInstance(contextProvider, prefsProvider);
+    return provideInstance(contextProvider, jsonConverterFactoryProvider);
   }
 
   public static AppTrackerPrefs provideInstance(Provider<Context> contextProvider,
-      Provider<JsonConverterFactory> prefsProvider) {
-        return new AppTrackerPrefs(contextProvider.get(), prefsProvider.get());
+      Provider<JsonConverterFactory> jsonConverterFactoryProvider) {
+        return new AppTrackerPrefs(contextProvider.get(), jsonConverterFactoryProvider.get());
   }
 
   public static AppTrackerPrefs_Factory create(Provider<Context> contextProvider,
-      Provider<JsonConverterFactory> prefsProvider) {
-    return new AppTrackerPrefs_Factory(contextProvider, prefsProvider);
+      Provider<JsonConverterFactory> jsonConverterFactoryProvider) {
+    return new AppTrackerPrefs_Factory(contextProvider, jsonConverterFactoryProvider);
   }
 
 }

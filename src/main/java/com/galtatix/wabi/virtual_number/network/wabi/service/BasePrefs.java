@@ -32,16 +32,16 @@ public abstract class BasePrefs {
      * The file this store keeps its values in: the app's default preferences unless a subclass
      * names its own.
      */
-    protected SharedPreferences getSharedPreferences2() {
+    protected SharedPreferences getSharedPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
-     * Built on first use, so a subclass's getSharedPreferences2 is consulted after construction.
+     * Built on first use, so a subclass's getSharedPreferences is consulted after construction.
      */
     protected synchronized RxSharedPreferences getRxPreferences() {
         if (rxPreferences == null) {
-            rxPreferences = RxSharedPreferences.create(getSharedPreferences2());
+            rxPreferences = RxSharedPreferences.create(getSharedPreferences());
         }
         return rxPreferences;
     }
