@@ -63,11 +63,11 @@ public class UserResponse extends WBBaseResponse implements Serializable, Clonea
     /**
      * Removes only the first package whose id matches; a null id removes nothing.
      */
-    public void removePackage(String phoneNumberId) {
+    public void removePackage(String packageId) {
         for (Iterator<PhonePackage> iterator = phonePackages.iterator(); iterator.hasNext(); ) {
             PhonePackage value = iterator.next();
 
-            if (value.getId().equals(phoneNumberId)) {
+            if (value.getId().equals(packageId)) {
                 iterator.remove();
                 break;
             }
