@@ -92,7 +92,7 @@ public class AnalyticsHelper {
 	}
 	
 	public void logEvent(String event) {
-		logCustomEvent(event, (Map<String, String>) null);
+		logCustomEvent(event, null);
 	}
 	
 	/**

@@ -69,7 +69,7 @@ public class IntentUtils {
                 .replace("-", "");
 
         // The MAIN action is replaced by VIEW on the next line, so VIEW is what resolves.
-        Intent sendIntent = new Intent("android.intent.action.MAIN");
+        Intent sendIntent = new Intent(Intent.ACTION_MAIN);
         sendIntent.setAction(Intent.ACTION_VIEW);
         sendIntent.setPackage("com.whatsapp.w4b");
 

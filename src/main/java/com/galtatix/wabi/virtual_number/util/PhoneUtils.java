@@ -57,7 +57,7 @@ public class PhoneUtils {
         // since trim runs outside the try. Spaces become dashes, e.g. "+44 20 7946" gives
         // "+44-20-7946".
         try {
-            Phonenumber.PhoneNumber number = phoneNumberUtil.parse((CharSequence) phoneNumber, (String) null);
+            Phonenumber.PhoneNumber number = phoneNumberUtil.parse(phoneNumber, null);
 
             //Get the internationally formatted phone number
             phoneNumber = phoneNumberUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
@@ -75,10 +75,10 @@ public class PhoneUtils {
     public static String formatNationalIfSameCountry(String phoneNumber, String referencePhoneNumber, PhoneNumberUtil phoneNumberUtil){
         if(referencePhoneNumber != null) {
             try {
-                Phonenumber.PhoneNumber referenceNumber = phoneNumberUtil.parse((CharSequence) referencePhoneNumber, (String) null);
+                Phonenumber.PhoneNumber referenceNumber = phoneNumberUtil.parse(referencePhoneNumber, null);
                 // Country calling codes are compared, so numbers sharing a code such as +1 count
                 // as the same country.
-                Phonenumber.PhoneNumber number = phoneNumberUtil.parse((CharSequence) phoneNumber, (String) null);
+                Phonenumber.PhoneNumber number = phoneNumberUtil.parse(phoneNumber, null);
 
                 //Find out what formatting to use
                 if (number.getCountryCode() == referenceNumber.getCountryCode()) {
@@ -105,7 +105,7 @@ public class PhoneUtils {
 
         if(referencePhoneNumber != null) {
             try {
-                Phonenumber.PhoneNumber referenceNumber = phoneNumberUtil.parse((CharSequence) referencePhoneNumber, (String) null);
+                Phonenumber.PhoneNumber referenceNumber = phoneNumberUtil.parse(referencePhoneNumber, null);
 
                 //Find out what formatting to use
                 if (phoneNumber.getCountryCode() == referenceNumber.getCountryCode()) {
