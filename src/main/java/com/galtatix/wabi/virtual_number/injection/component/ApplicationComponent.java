@@ -48,10 +48,7 @@ public interface ApplicationComponent {
 
   void injectAccountFragment(AccountFragment fragment);
 
-  /**
-   * Despite the parameter name, the argument is an InboxContactRequestsFragment.
-   */
-  void injectInboxContactRequestsFragment(InboxContactRequestsFragment chosenNumberFragment);
+  void injectInboxContactRequestsFragment(InboxContactRequestsFragment inboxContactRequestsFragment);
 
   void injectWorkerService(WorkerService workerService);
 

@@ -373,8 +373,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public void injectInboxContactRequestsFragment(InboxContactRequestsFragment chosenNumberFragment) {
-    injectInboxContactRequestsFragment2(chosenNumberFragment);
+  public void injectInboxContactRequestsFragment(InboxContactRequestsFragment inboxContactRequestsFragment) {
+    injectInboxContactRequestsFragment2(inboxContactRequestsFragment);
   }
 
   @Override
