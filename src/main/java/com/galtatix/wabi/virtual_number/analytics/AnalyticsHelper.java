@@ -404,8 +404,8 @@ public class AnalyticsHelper {
 		firebaseAnalytics.setUserProperty(name, value);
 		AppEventsLogger.updateUserProperties(bundle, null);
 	}
-	public void logFacebookUser(String userId) {
-		AppEventsLogger.setPushNotificationsRegistrationId(userId);
+	public void setFacebookPushToken(String token) {
+		AppEventsLogger.setPushNotificationsRegistrationId(token);
 	}
 	public void setCrashlyticsString(String key, String value) {
 		Crashlytics.setString(key, value);

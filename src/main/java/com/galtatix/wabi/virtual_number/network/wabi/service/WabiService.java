@@ -308,10 +308,10 @@ public class WabiService implements IFCMTokenChangedListener {
                     String imei = null;
 
                     if (cellularInfo != null) {
-                        cc = cellularInfo.getCc();
-                        mcc = cellularInfo.getMcc();
-                        mmc = cellularInfo.getMmc();
-                        imei = cellularInfo.getImei();
+                        cc = cellularInfo.getNetworkMcc();
+                        mcc = cellularInfo.getNetworkMnc();
+                        mmc = cellularInfo.getSimMcc();
+                        imei = cellularInfo.getSimMnc();
                     }
 
                     return api.whatsappCompatRegParams(auth, WAProduct, countryCode, mnc, cc, mcc, mmc, imei, mobileNetworkData, deviceId, deviceModel, devicePlatform, gsfId, canaryId, WACodeMethod);
@@ -400,7 +400,7 @@ public class WabiService implements IFCMTokenChangedListener {
 
         syncFcmToken();
 
-        AnalyticsHelper.getInstance(context).logFacebookUser(token);
+        AnalyticsHelper.getInstance(context).setFacebookPushToken(token);
     }
 
     public Completable registerFcmToken() {
