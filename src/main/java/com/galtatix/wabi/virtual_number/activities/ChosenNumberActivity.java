@@ -266,8 +266,8 @@ public class ChosenNumberActivity extends BaseActivity {
         // cellular_info_available as false, and the compatibility check receives null.
         try {
             cellularInfo = DeviceUtils.getCellularInfo(this);
-            mcc = cellularInfo.getCc();
-            mnc = cellularInfo.getMnc();
+            mcc = cellularInfo.getNetworkMcc();
+            mnc = cellularInfo.getNetworkMnc();
             countryIso = cellularInfo.getCountryIso();
         } catch (Exception e) {
             Timber.e(e);

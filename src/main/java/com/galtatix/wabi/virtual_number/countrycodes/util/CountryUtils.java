@@ -60,7 +60,7 @@ public class CountryUtils {
 
     /**
      * The flag of the country, drawable flag_<ISO code>, or 0 (no image) for null or a country
-     * without one. The flags are placeholders: one solid colour per country.
+     * without one.
      */
     @DrawableRes
     public static int getFlagResId(@Nullable CountryCode countryCode) {

@@ -1,9 +1,7 @@
 package com.galtatix.wabi.virtual_number.util.device;
 
 /**
- * The mobile network and SIM codes of the device. The getters are named after the
- * compat_reg_params query slot that WabiService fills with each: getCc the network's MCC (mcc),
- * getMcc the network's MNC (mnc), getMmc the SIM's MCC (simMcc), getImei the SIM's MNC (simMnc).
+ * The mobile network and SIM codes of the device.
  */
 public class CellularInfo {
 
@@ -21,23 +19,19 @@ public class CellularInfo {
         this.countryIso = countryIso;
     }
 
-    public String getCc() {
+    public String getNetworkMcc() {
         return networkMcc;
     }
 
-    public String getMcc() {
+    public String getNetworkMnc() {
         return networkMnc;
     }
 
-    public String getMnc() {
-        return networkMnc;
-    }
-
-    public String getMmc() {
+    public String getSimMcc() {
         return simMcc;
     }
 
-    public String getImei() {
+    public String getSimMnc() {
         return simMnc;
     }
 
