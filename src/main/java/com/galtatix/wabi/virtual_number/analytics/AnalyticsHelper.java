@@ -92,7 +92,7 @@ public class AnalyticsHelper {
 	}
 	
 	public void logEvent(String event) {
-		logCustomEvent(event, (Map<String, String>) null);
+		logCustomEvent(event, null);
 	}
 	
 	/**
@@ -404,8 +404,8 @@ public class AnalyticsHelper {
 		firebaseAnalytics.setUserProperty(name, value);
 		AppEventsLogger.updateUserProperties(bundle, null);
 	}
-	public void logFacebookUser(String userId) {
-		AppEventsLogger.setPushNotificationsRegistrationId(userId);
+	public void setFacebookPushToken(String token) {
+		AppEventsLogger.setPushNotificationsRegistrationId(token);
 	}
 	public void setCrashlyticsString(String key, String value) {
 		Crashlytics.setString(key, value);

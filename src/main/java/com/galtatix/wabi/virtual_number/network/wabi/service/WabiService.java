@@ -308,10 +308,10 @@ public class WabiService implements IFCMTokenChangedListener {
                     String simMnc = null;
 
                     if (cellularInfo != null) {
-                        mcc = cellularInfo.getCc();
-                        mnc = cellularInfo.getMcc();
-                        simMcc = cellularInfo.getMmc();
-                        simMnc = cellularInfo.getImei();
+                        mcc = cellularInfo.getNetworkMcc();
+                        mnc = cellularInfo.getNetworkMnc();
+                        simMcc = cellularInfo.getSimMcc();
+                        simMnc = cellularInfo.getSimMnc();
                     }
 
                     return api.whatsappCompatRegParams(auth, product, countryCode, phoneNumber, mcc, mnc, simMcc, simMnc, language, country, osName, osVersion, deviceManufacturer, deviceModel, codeMethod);
@@ -400,7 +400,7 @@ public class WabiService implements IFCMTokenChangedListener {
 
         syncFcmToken();
 
-        AnalyticsHelper.getInstance(context).logFacebookUser(token);
+        AnalyticsHelper.getInstance(context).setFacebookPushToken(token);
     }
 
     public Completable registerFcmToken() {
